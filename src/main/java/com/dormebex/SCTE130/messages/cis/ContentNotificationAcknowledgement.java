@@ -1,0 +1,312 @@
+package com.dormebex.SCTE130.messages.cis;
+
+import com.dormebex.SCTE130.SCTE130MessageFactory;
+import com.dormebex.SCTE130.SCTE130MessageFactoryLocator;
+import com.dormebex.SCTE130.SCTE130Namespaces;
+import com.dormebex.SCTE130.messages.MessageInterface;
+import com.dormebex.SCTE130.messages.TopLevelMessage;
+import com.dormebex.SCTE130.messages.core.Ext;
+import com.dormebex.SCTE130.messages.core.InitiatorData;
+import com.dormebex.SCTE130.messages.core.StatusCode;
+import com.dormebex.SCTE130.utils.SCTE130Utils;
+
+import java.util.TreeMap;
+
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Represents a ContentNotificationAcknowledgement message.
+ */
+public class ContentNotificationAcknowledgement implements MessageInterface, TopLevelMessage{
+    /*
+     * Actual attributes.
+     */
+    private String messageId = null;
+    private String version = "1.0";
+    private String identity = null;
+    private String system = null;
+    private String messageRef = null;
+
+    /*
+     * Wrapped attributes.
+     */
+    private TreeMap<String, String> anyAttributes = new TreeMap<String, String>();
+
+    /*
+     * Elements.
+     */
+    private InitiatorData initData = null;
+    private StatusCode statusCode = null;
+    private Ext ext = null;
+
+    public static final String ELE_CONTENT_NOTIFICATION_ACKNOWLEDGEMENT =
+            "ContentNotificationAcknowledgement";
+    private static final String ATTR_MESSAGE_ID = "messageId";
+    private static final String ATTR_VERSION = "version";
+    private static final String ATTR_IDENTITY = "identity";
+    private static final String ATTR_SYSTEM = "system";
+    private static final String ATTR_MESSAGE_REF = "messageRef";
+
+    private String[] namedAttributes = { ATTR_MESSAGE_ID, ATTR_VERSION,
+            ATTR_IDENTITY, ATTR_SYSTEM, ATTR_MESSAGE_REF };
+
+    /**
+     * @param element A DOM fragment representing a ContentNotificationAcknowledgement message
+     * @throws Exception An exception.
+     */
+    public ContentNotificationAcknowledgement(final Element element) throws Exception {
+        messageId = element.getAttribute(ATTR_MESSAGE_ID);
+        identity = element.getAttribute(ATTR_IDENTITY);
+        system = element.getAttribute(ATTR_SYSTEM);
+        messageRef = element.getAttribute(ATTR_MESSAGE_REF);
+        anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
+
+        NodeList list = element.getChildNodes();
+
+        for (int indx = 0; indx < list.getLength(); indx++) {
+            Node node = list.item(indx);
+            if (node instanceof Element) {
+                Element child = (Element) node;
+                SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child);
+                Object obj = factory.allocateSCTE130Message(child);
+                if (obj instanceof InitiatorData) {
+                    initData = (InitiatorData) obj;
+                }
+                if (obj instanceof StatusCode) {
+                    statusCode = (StatusCode) obj;
+                }
+                if (obj instanceof Ext) {
+                    ext = (Ext) obj;
+                }
+            }
+        }
+    }
+
+    /**
+     * Null constructor
+     */
+    public ContentNotificationAcknowledgement() {
+
+    }
+
+    /**
+     * @param messageId A string containing the messageId for this message.
+     * @param identity A string containing the identity for this message.
+     * @param system A string containing the system for this message.
+     * @param statusCode A StatusCode representing the status code for this message.
+     * @param messageRef A string containing the messageRef for this message.
+     * @param ext Optional SCTE130Extension elements.
+     */
+    public ContentNotificationAcknowledgement(String messageId, String identity, String system, StatusCode statusCode, String messageRef, Ext ext){
+        this.messageId = messageId;
+        this.identity = identity;
+        this.system = system;
+        this.statusCode = statusCode;
+        this.messageRef = messageRef;
+        this.ext = ext;
+    }
+
+    @Override
+    public boolean equals(MessageInterface obj) {
+        ContentNotificationAcknowledgement other =
+                (ContentNotificationAcknowledgement) obj;
+        SCTE130Utils dUtils = SCTE130Utils.getInstance();
+        if (! SCTE130Utils.stringsEqual(getMessageId(), other.getMessageId())) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. MessageIds don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.stringsEqual(getIdentity(), other.getIdentity()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Identities don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.stringsEqual(getSystem(), other.getSystem()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Systems don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.stringsEqual(getMessageRef(), other.getMessageRef()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. MessageRefs don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.objectsEqual(getInitData(), other.getInitData()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. InitiatorData don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.objectsEqual(getStatusCode(), other.getStatusCode()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. StatusCodes don't match.");
+            return false;
+        }
+        if (! SCTE130Utils.objectsEqual(getExt(), other.getExt()) ) {
+            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Exts don't match.");
+            return false;
+        }
+
+        return true;
+    }
+
+
+    @Override
+    public SOAPElement getSOAPElement() throws SOAPException {
+        SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
+
+        SOAPFactory factory = SOAPFactory.newInstance();
+
+        SOAPElement ack =
+                factory.createElement(ELE_CONTENT_NOTIFICATION_ACKNOWLEDGEMENT, "cis",
+                        nameSpaces.getURIForName("cis"));
+
+        nameSpaces.populateNamespace(ack, "cis");
+
+        SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_ID, getMessageId());
+        SCTE130Utils.setAttribute(ack, ATTR_VERSION, getVersion());
+        SCTE130Utils.setAttribute(ack, ATTR_IDENTITY, getIdentity());
+        SCTE130Utils.setAttribute(ack, ATTR_SYSTEM, getSystem());
+        SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_REF, getMessageRef());
+        SCTE130Utils.addOtherAttributes(ack, anyAttributes);
+
+
+
+        SCTE130Utils.addChildElement(ack, getInitData());
+        SCTE130Utils.addChildElement(ack, getStatusCode());
+        SCTE130Utils.addChildElement(ack, getExt());
+
+        return ack;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see com.dormebex.SCTE130.messages.MessageInterface#
+     * addAnyAttribute(java.lang.String, java.lang.String)
+     */
+    public void addAnyAttribute(final String attributeName,
+            final String attributeValue) {
+        anyAttributes.put(attributeName, attributeValue);
+    }
+
+    /**
+     * @return the initData
+     */
+    public InitiatorData getInitData() {
+        return initData;
+    }
+
+    /**
+     * @param initData the initData to set
+     */
+    public void setInitData(final InitiatorData initData) {
+        this.initData = initData;
+    }
+
+
+    /**
+     * @return the identity
+     */
+    public String getIdentity() {
+        return identity;
+    }
+
+
+    /**
+     * @param identity the identity to set
+     */
+    public void setIdentity(final String identity) {
+        this.identity = identity;
+    }
+
+    /**
+     * @return the ext
+     */
+    public Ext getExt() {
+        return ext;
+    }
+
+
+
+
+
+    /**
+     * @param ext the ext to set
+     */
+    public void setExt(final Ext ext) {
+        this.ext = ext;
+    }
+
+
+
+
+
+    /**
+     * @return the statusCode
+     */
+    public StatusCode getStatusCode() {
+        return statusCode;
+    }
+
+
+    /**
+     * @return the messageRef
+     */
+    public String getMessageRef() {
+        return messageRef;
+    }
+
+
+    /**
+     * @return the system
+     */
+    public String getSystem() {
+        return system;
+    }
+
+
+    /**
+     * @return the version
+     */
+    public String getVersion() {
+        return version;
+    }
+
+
+    /**
+     * @return the messageId
+     */
+    public String getMessageId() {
+        return messageId;
+    }
+
+    /**
+     * @param messageId the messageId to set
+     */
+    public void setMessageId(final String messageId) {
+        this.messageId = messageId;
+    }
+
+    /**
+     * @param messageRef the messageRef to set
+     */
+    public void setMessageRef(final String messageRef) {
+        this.messageRef = messageRef;
+    }
+
+
+    /**
+     * @param statusCode the statusCode to set
+     */
+    public void setStatusCode(final StatusCode statusCode) {
+        this.statusCode = statusCode;
+    }
+
+
+    /**
+     * @param system the system to set
+     */
+    public void setSystem(final String system) {
+        this.system = system;
+    }
+}

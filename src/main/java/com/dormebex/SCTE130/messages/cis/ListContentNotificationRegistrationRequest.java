@@ -1,0 +1,279 @@
+package com.dormebex.SCTE130.messages.cis;
+
+import com.dormebex.SCTE130.SCTE130MessageFactory;
+import com.dormebex.SCTE130.SCTE130MessageFactoryLocator;
+import com.dormebex.SCTE130.SCTE130Namespaces;
+import com.dormebex.SCTE130.messages.MessageInterface;
+import com.dormebex.SCTE130.messages.TopLevelMessage;
+import com.dormebex.SCTE130.messages.core.Ext;
+import com.dormebex.SCTE130.messages.core.InitiatorData;
+import com.dormebex.SCTE130.utils.SCTE130Utils;
+
+import java.util.TreeMap;
+
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Represents ListContentNotificationRegistrationRequest message 
+ */
+public class ListContentNotificationRegistrationRequest implements MessageInterface, TopLevelMessage {
+
+	//
+	// Private members.
+	//
+	private String messageId = null ;
+	private String version = "1.0" ;
+	private String identity = null ;
+	private String system = null ;
+	private String resend = null ;
+	private String registrationRef = null ;
+	private TreeMap<String, String> anyAttributes = new TreeMap<String, String>() ;			
+	private InitiatorData initData = null ;
+	private Ext ext = null ;
+	
+	//
+	// Constants.
+	//
+	public static final String ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_REQUEST = "ListContentNotificationRegistrationRequest" ;
+    private static final String ATTR_MESSAGE_ID = "messageId" ;	
+    private static final String ATTR_VERSION = "version" ;
+    private static final String ATTR_IDENTITY = "identity" ;
+    private static final String ATTR_SYSTEM = "system" ;
+    private static final String ATTR_RESEND = "resend" ;
+    private static final String ATTR_REGISTRATION_REF = "registrationRef" ;
+    
+    //
+    // Pre-defined attributes.
+    //
+    private String[] namedAttributes = 
+    												{ATTR_MESSAGE_ID,										 
+                     								 ATTR_VERSION,
+                     								 ATTR_IDENTITY,
+                     								 ATTR_SYSTEM,
+                     								 ATTR_RESEND,
+                     								 ATTR_REGISTRATION_REF} ;		
+	
+    /**
+     * Construct based on input element.
+     * 
+     * @param ele
+     * @throws Exception
+     */
+    public ListContentNotificationRegistrationRequest(Element ele) throws Exception {
+    	
+    	messageId = ele.getAttribute(ATTR_MESSAGE_ID) ;
+    	system = ele.getAttribute(ATTR_SYSTEM) ;
+    	identity = ele.getAttribute(ATTR_IDENTITY) ;
+    	resend = ele.getAttribute(ATTR_RESEND) ;
+    	registrationRef = ele.getAttribute(ATTR_REGISTRATION_REF) ;
+    	
+		// At the end, pickup other attributes.
+		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, ele.getAttributes()) ;	
+    	
+    	// Process the node list.
+		
+		NodeList childNodes = ele.getChildNodes() ;
+		
+		for (int indx = 0 ; indx < childNodes.getLength() ; indx++) {
+			
+			org.w3c.dom.Node node = childNodes.item(indx) ;
+			
+			// Get the interested node.
+			if (node instanceof Element) {
+			
+				Element interestedEle = (Element) node ;
+				
+				// Allocate the specific message.
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(interestedEle) ;				
+				Object farObjRef = factory.allocateSCTE130Message(interestedEle) ;
+				
+				if (farObjRef instanceof InitiatorData)
+					initData = (InitiatorData) farObjRef ;
+				
+				if (farObjRef instanceof Ext)
+					ext = (Ext) farObjRef ;
+				
+			}				
+		}   	
+      	
+    }
+    
+    /**
+     * Construct empty.
+     */
+    public ListContentNotificationRegistrationRequest() {   	
+    	// Intentionally blank.
+    }    
+    
+    /**
+     * Construct with external information.
+     * 
+     * @param msgId
+     * @param userId
+     * @param sys
+     * @param refId
+     * @param inputExt
+     */
+    public ListContentNotificationRegistrationRequest(String msgId, String userId, String sys, String refId, Ext inputExt) {
+    	
+    	messageId = msgId ;
+    	identity = userId ;
+    	system = sys ;
+    	registrationRef = refId ;
+    	ext = inputExt ;
+    }    
+    
+    /**
+     * Check equality with another object.
+     * 
+     * @param obj
+     * @return
+     */
+    public boolean equals(MessageInterface obj) {
+    	
+    	ListContentNotificationRegistrationRequest mmy = (ListContentNotificationRegistrationRequest)obj ;
+    	
+    	SCTE130Utils dUtils = SCTE130Utils.getInstance() ;
+    	
+    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), mmy.getMessageId())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. MessageIds don't match.");
+    		return false ;
+    	}
+    	
+    	if(!SCTE130Utils.stringsEqual(this.getSystem(), mmy.getSystem())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Systems don't match.");
+    		return false ;
+    	}    	
+    	
+    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), mmy.getIdentity())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Identities don't match.");
+    		return false ;
+    	}    	    	
+    	
+    	if(!SCTE130Utils.stringsEqual(this.getResend(), mmy.getResend())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Resends don't match.");
+    		return false ;
+    	}    	
+
+    	if(!SCTE130Utils.stringsEqual(this.getRegistrationRef(), mmy.getRegistrationRef())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. RegistrationRefs don't match.");
+    		return false ;
+    	}    	
+    	
+    	if(!SCTE130Utils.objectsEqual(this.getInitData(), mmy.getInitData())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. InitiatorData don't match.");
+    		return false ;
+    	}
+    	
+    	if(!SCTE130Utils.objectsEqual(this.getExt(), mmy.getExt())) {
+    		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Exts don't match.");
+    		return false ;
+    	}    	    	
+    	
+    	return true ;
+    }   	
+
+	public SOAPElement getSOAPElement() throws SOAPException {		
+		
+		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance() ;
+		SOAPFactory factory = SOAPFactory.newInstance() ;
+		SOAPElement cciReq = factory.createElement(ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_REQUEST, 
+				   								   "cis", 
+				   								   nameSpaces.getURIForName("cis")) ;		
+		
+		nameSpaces.populateNamespace(cciReq, "cis") ;
+		
+		SCTE130Utils.setAttribute(cciReq, ATTR_MESSAGE_ID, this.getMessageId()) ;
+		SCTE130Utils.setAttribute(cciReq, ATTR_VERSION, this.getVersion()) ;		
+		SCTE130Utils.setAttribute(cciReq, ATTR_IDENTITY, this.getIdentity()) ;
+		SCTE130Utils.setAttribute(cciReq, ATTR_SYSTEM, this.getSystem()) ;
+		SCTE130Utils.setAttribute(cciReq, ATTR_RESEND, this.getResend()) ;
+		SCTE130Utils.setAttribute(cciReq, ATTR_REGISTRATION_REF, this.getRegistrationRef()) ;
+		SCTE130Utils.addOtherAttributes(cciReq, anyAttributes) ;		
+		SCTE130Utils.addChildElement(cciReq, this.getInitData()) ;
+		SCTE130Utils.addChildElement(cciReq, this.getExt()) ;		
+		
+		return cciReq ;	    	
+	}
+	
+	/**
+	 * Add other attributes beyond the ones 
+	 * that are already modeled.
+	 * 
+	 * @param attributeName
+	 * @param attributeValue
+	 */
+	
+	public void addAnyAttribute(String attributeName, String attributeValue) {
+		
+		anyAttributes.put(attributeName, attributeValue) ;		
+	}    
+	
+	// Accessors for convenience.
+	
+
+	public InitiatorData getInitData() {
+		return initData;
+	}
+
+	public void setInitData(InitiatorData initData) {
+		this.initData = initData;
+	}
+	
+	public String getResend() {
+		return resend;
+	}
+
+	public void setResend(String resend) {
+		this.resend = resend;
+	}
+
+	public Ext getExt() {
+		return ext;
+	}
+
+	public void setExt(Ext ext) {
+		this.ext = ext;
+	}
+
+	public String getIdentity() {
+		return identity;
+	}
+
+	public String getRegistrationRef() {
+		return registrationRef;
+	}
+
+	public String getSystem() {
+		return system;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public void setIdentity(String identity) {
+		this.identity = identity;
+	}
+
+	public void setRegistrationRef(String registrationRef) {
+		this.registrationRef = registrationRef;
+	}
+
+	public void setSystem(String system) {
+		this.system = system;
+	}	
+}

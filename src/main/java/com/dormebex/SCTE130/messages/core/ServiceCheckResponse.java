@@ -1,0 +1,231 @@
+package com.dormebex.SCTE130.messages.core;
+
+import com.dormebex.SCTE130.SCTE130MessageFactory;
+import com.dormebex.SCTE130.SCTE130MessageFactoryLocator;
+import com.dormebex.SCTE130.SCTE130Namespaces;
+import com.dormebex.SCTE130.messages.MessageInterface;
+import com.dormebex.SCTE130.messages.TopLevelMessage;
+import com.dormebex.SCTE130.utils.SCTE130Utils;
+
+import java.util.TreeMap;
+
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class ServiceCheckResponse implements MessageInterface, TopLevelMessage {
+	private String messageId =null;
+	private String version ="1.0";
+	private String identity = null;
+	private String system = null;
+	private String messageRef = null;
+	private TreeMap<String, String> anyAttributes = new TreeMap<String,String>();
+	private InitiatorData initData =null;
+	private StatusCode statusCode = null;
+	private Ext ext = null;
+	
+	public static final String ELE_SERVICE_CHECK_RESPONSE = "ServiceCheckResponse";
+	
+	private static final String ATTR_MESSAGE_ID = "messageId";
+	private static final String ATTR_VERSION = "version";
+	private static final String ATTR_IDENTITY = "identity";
+	private static final String ATTR_SYSTEM = "system";
+	private static final String ATTR_MESSAGE_REF = "messageRef";
+	
+	
+	private String[] namedAttributes = {
+			ATTR_MESSAGE_ID,
+			ATTR_VERSION,
+			ATTR_IDENTITY,
+			ATTR_SYSTEM,
+			ATTR_MESSAGE_REF
+		};
+	
+	
+	public ServiceCheckResponse(Element element) throws Exception {
+		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		this.identity = element.getAttribute(ATTR_IDENTITY);
+		this.system = element.getAttribute(ATTR_SYSTEM);
+		this.messageRef = element.getAttribute(ATTR_MESSAGE_REF);
+		this.anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
+		
+		NodeList list = element.getChildNodes();
+		for(int indx=0;indx<list.getLength();indx++) {
+			Node node = list.item(indx);
+			if(node instanceof Element) {
+				Element child = (Element) node;
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child);
+				Object obj = factory.allocateSCTE130Message(child);
+				if(obj instanceof InitiatorData) this.initData = (InitiatorData) obj;
+				if(obj instanceof StatusCode) this.statusCode = (StatusCode) obj;
+				if(obj instanceof Ext) this.ext = (Ext) obj;
+			}
+		}
+	}
+
+
+	public ServiceCheckResponse() {
+		
+	}
+	
+	public ServiceCheckResponse(String messageId, String identity, String system, String messageRef, StatusCode statusCode, Ext ext) {
+		this.messageId = messageId;
+		this.identity = identity;
+		this.system = system;
+		this.statusCode = statusCode;
+		this.messageRef = messageRef;
+		this.ext = ext;
+	}
+
+	@Override
+	public boolean equals(MessageInterface obj) {
+		ServiceCheckResponse other = (ServiceCheckResponse) obj;
+		SCTE130Utils dUtils = SCTE130Utils.getInstance();
+		
+		if(!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. Message ids don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. Message identities don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. Systems don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.stringsEqual(this.getMessageRef(), other.getMessageRef())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. MessageRefs don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. InitiatorData don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.objectsEqual(this.getStatusCode(), other.getStatusCode())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. StatusCodes don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
+			dUtils.devLog("ServiceCheckResponse equality check failed. Exts don't match.");
+			return false;
+		}
+		return true;
+	}
+
+
+	@Override
+	public SOAPElement getSOAPElement() throws SOAPException {
+		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
+		SOAPFactory factory = SOAPFactory.newInstance();
+		
+		SOAPElement response = factory.createElement(ELE_SERVICE_CHECK_RESPONSE,
+				"core",nameSpaces.getURIForName("core"));
+		nameSpaces.populateNamespace(response, "core");
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, this.getMessageId());
+		SCTE130Utils.setAttribute(response, ATTR_VERSION, this.getVersion());
+		SCTE130Utils.setAttribute(response, ATTR_IDENTITY, this.getIdentity());
+		SCTE130Utils.setAttribute(response, ATTR_SYSTEM, this.getSystem());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, this.getMessageRef());
+		SCTE130Utils.addOtherAttributes(response, this.anyAttributes);
+		
+		SCTE130Utils.addChildElement(response, this.getInitData());
+		SCTE130Utils.addChildElement(response, this.getStatusCode());
+		SCTE130Utils.addChildElement(response, this.getExt());
+		
+		return response;
+	}
+	
+	public void addAnyAttribute(String attributeName, String attributeValue) {
+		this.anyAttributes.put(attributeName, attributeValue);
+	}
+
+
+	public InitiatorData getInitData() {
+		return initData;
+	}
+
+
+	public void setInitData(InitiatorData initData) {
+		this.initData = initData;
+	}
+
+
+
+	public String getIdentity() {
+		return identity;
+	}
+
+
+	public void setIdentity(String identity) {
+		this.identity = identity;
+	}
+
+
+
+
+	public Ext getExt() {
+		return ext;
+	}
+
+
+	public void setExt(Ext ext) {
+		this.ext = ext;
+	}
+
+
+	public StatusCode getStatusCode() {
+		return statusCode;
+	}
+
+
+	public String getMessageRef() {
+		return messageRef;
+	}
+
+
+	public String getSystem() {
+		return system;
+	}
+
+
+	public String getVersion() {
+		return version;
+	}
+
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setId(String messageId) {
+		this.messageId = messageId;
+	}
+
+
+	public void setMessageRef(String messageRef) {
+		this.messageRef = messageRef;
+	}
+
+
+	public void setStatusCode(StatusCode statusCode) {
+		this.statusCode = statusCode;
+	}
+
+
+	public void setSystem(String system) {
+		this.system = system;
+	}
+
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+	
+	
+	
+}

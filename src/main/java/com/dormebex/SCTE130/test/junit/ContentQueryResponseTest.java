@@ -1,0 +1,102 @@
+package com.dormebex.SCTE130.test.junit;
+
+import com.dormebex.SCTE130.messages.MessageInterface;
+import com.dormebex.SCTE130.messages.adi.ADI_11;
+import com.dormebex.SCTE130.messages.adi.AMS;
+import com.dormebex.SCTE130.messages.adi.App_Data;
+import com.dormebex.SCTE130.messages.adi.Asset;
+import com.dormebex.SCTE130.messages.adi.Metadata;
+import com.dormebex.SCTE130.messages.cis.BasicQueryResultList;
+import com.dormebex.SCTE130.messages.cis.ContentQueryResponse;
+import com.dormebex.SCTE130.messages.cis.ContentQueryResult;
+import com.dormebex.SCTE130.messages.core.AdType;
+import com.dormebex.SCTE130.messages.core.AssetRef;
+import com.dormebex.SCTE130.messages.core.Content;
+import com.dormebex.SCTE130.messages.core.Duration;
+import com.dormebex.SCTE130.messages.core.Ext;
+import com.dormebex.SCTE130.messages.core.Note;
+import com.dormebex.SCTE130.messages.core.StatusCode;
+import com.dormebex.SCTE130.messages.core.Tracking;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+public class ContentQueryResponseTest extends TestCase {
+
+    /*
+    * (non-Javadoc)
+    * 
+    * @see junit.framework.TestCase#setUp()
+    */
+    public void setUp()
+    {
+    }
+
+    /*
+    * (non-Javadoc)
+    * 
+    * @see junit.framework.TestCase#tearDown()
+    */
+    public void tearDown()
+    {
+    }
+
+    public void testContentQueryResponse()
+        {
+	    List<Note> notesList = new ArrayList<Note>();
+		Note note1 = new Note("Note 1");
+		notesList.add(note1);
+		Note note2 = new Note("Note 2");
+		notesList.add(note2);	    
+	    List<AssetRef> ar = new ArrayList<AssetRef>();
+	    AssetRef assetRef = new AssetRef("AssetId1" , "ProviderId1");
+	    ar.add(assetRef);
+	    assetRef = new AssetRef("AssetId2" , "ProviderId2");
+	    ar.add(assetRef);
+	    
+	    AMS ams = new AMS("assetId" , "providerId" , "assetName" , "provider" , "product" , "desc" , "assetClass" , "verb" , new Date() , 1 , 1 );
+	    ArrayList<App_Data> adlist = new ArrayList<App_Data>();
+	    App_Data ad = new App_Data("MOD", "TheName1", "TheValue1");
+	    adlist.add( ad );
+	    ad = new App_Data("MOD", "TheName2", "TheValue2");
+	    adlist.add( ad );
+	    Metadata md2 = new Metadata(ams , adlist);
+	    
+  	    ArrayList<Asset> aslist = new ArrayList<Asset>();
+	    Asset a2 = new Asset(md2 , null , null );
+	    aslist.add(a2);
+	    
+	    ArrayList<Asset> asslist = new ArrayList<Asset>();
+	    Asset a1 = new Asset(md2 , null , aslist );
+	    asslist.add(a1);
+
+	    List<MessageInterface> adilist = new ArrayList<MessageInterface>();
+	    ADI_11 adi = new ADI_11(md2 , asslist );
+	    adilist.add( adi );
+	    
+	    List<Content> clist = new ArrayList<Content>();
+	    Content cont = new Content("id" , new AssetRef("AssetId" , "ProviderId") , new Duration("PT12M") , new AdType("AdType") , null , new Tracking("Tracking") , new Ext(adilist));
+	    clist.add(cont);
+	    
+	    BasicQueryResultList brl = new BasicQueryResultList(clist);
+	    ContentQueryResult qs = new ContentQueryResult("ContentQueryId" , 100 , brl );
+            try {
+            	StatusCode status = new StatusCode(0 , 0 , notesList , null );
+            	ContentQueryResponse resp1 = new ContentQueryResponse("Id" , "identity" , "System" , "MessageRef" , status , qs , null);
+                ContentQueryResponse resp2 = new ContentQueryResponse(resp1.getSOAPElement());
+                if ( !resp1.equals(resp2))
+                    {
+                    fail("ContentQueryResponse messages don't match");
+                    }
+            }
+            catch (Exception e )
+                {
+                e.printStackTrace();
+                fail("Caught exception");
+                }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.dormebex.SCTE130.test.junit;
+
+import com.dormebex.SCTE130.messages.cis.CreateCursorResponse;
+import com.dormebex.SCTE130.messages.core.Note;
+import com.dormebex.SCTE130.messages.core.StatusCode;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+public class CreateCursorResponseTest extends TestCase 
+{
+	public void setUp()
+	{
+	}
+
+	public void tearDown()
+	{
+	}
+
+	public void testCreateCursorResponseResponse()
+	{
+		List<Note> notesList = new ArrayList<Note>();
+		notesList.add(new Note("Note 1"));
+		notesList.add(new Note("Note 2"));
+		try
+		{
+			CreateCursorResponse cont1 = new CreateCursorResponse("Id", "identity", "System", "Messageref", 10, new Date(), new StatusCode(0, 0, notesList, null), null);
+			CreateCursorResponse cont2 = new CreateCursorResponse(cont1.getSOAPElement());
+			if (!cont1.equals(cont2)) 
+			{
+				fail("CreateCursorResponse messages don't match");
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			fail("Caught exception");
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.dormebex.SCTE130.test.junit;
+
+import com.dormebex.SCTE130.messages.cis.DeregistrationAcknowledgement;
+import com.dormebex.SCTE130.messages.core.Note;
+import com.dormebex.SCTE130.messages.core.StatusCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+public class DeregistrationNotificationAcknowledgementTest extends TestCase
+{
+  public void setUp()
+  {
+  }
+
+  public void tearDown()
+  {
+  }
+
+  public void testDeregistrationNotificationAcknowledgement()
+  {
+      List<Note> notesList = new ArrayList<Note>();
+      notesList.add(new Note("Note 1"));
+      notesList.add(new Note("Note 2"));
+      try
+      {
+          DeregistrationAcknowledgement cont1 = new DeregistrationAcknowledgement("Id", "identity", "System", "MessageRef", new StatusCode(0, 0, notesList, null), null);
+          DeregistrationAcknowledgement cont2 = new DeregistrationAcknowledgement(cont1.getSOAPElement());
+          if (!cont1.equals(cont2)) 
+          {
+             fail("DeregistrationNotificationAcknowledgement messages don't match");
+          }
+      }
+      catch (Exception e)
+      {
+          e.printStackTrace();
+          fail("Caught exception");
+      }
+  }
+}
