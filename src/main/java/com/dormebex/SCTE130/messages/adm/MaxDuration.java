@@ -320,7 +320,6 @@ public class MaxDuration  implements MessageInterface {
 		return scpe;
 	}
 
-	@Override
 	public void addAnyAttribute(String theName, String theValue) {
 		this.anyAttributes.put(theName, theValue);
 	}

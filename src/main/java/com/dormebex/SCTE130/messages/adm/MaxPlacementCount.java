@@ -121,7 +121,6 @@ public class MaxPlacementCount implements MessageInterface {
 		return scpe;
 	}
 
-	@Override
 	public void addAnyAttribute(String theName, String theValue) {
 		this.anyAttributes.put(theName, theValue);
 	}

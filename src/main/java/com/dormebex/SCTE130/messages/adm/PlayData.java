@@ -278,7 +278,6 @@ public class PlayData
 		return playData;
 	}
 
-	@Override
 	public void addAnyAttribute(String attributeName, String attributeValue)
 	{
 		anyAttributes.put(attributeName, attributeValue);

@@ -86,7 +86,6 @@ public class ProductType
 		return prod;
 	}
 
-	@Override
 	public void addAnyAttribute(String attributeName, String attributeValue)
 	{
 		anyAttributes.put(attributeName, attributeValue);

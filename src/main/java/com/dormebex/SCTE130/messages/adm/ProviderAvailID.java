@@ -86,7 +86,6 @@ public class ProviderAvailID
 		return prod;
 	}
 
-	@Override
 	public void addAnyAttribute(String attributeName, String attributeValue)
 	{
 		anyAttributes.put(attributeName, attributeValue);

@@ -92,7 +92,6 @@ public class Scope
 		return scpe;
 	}
 
-	@Override
 	public void addAnyAttribute(String attributeName, String attributeValue)
 	{
 		anyAttributes.put(attributeName, attributeValue);

@@ -8,7 +8,6 @@ import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
-import org.jboss.util.xml.DOMUtils;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -85,12 +84,11 @@ public class AdvancedFilterElement implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        Document doc = DOMUtils.getOwnerDocument();
-
         SOAPElement contentSelector = factory.createElement(ELE_ADVANCED_FILTER_ELEMENT, "cis",
                                                             nameSpaces.getURIForName("cis"));
         nameSpaces.populateNamespace(contentSelector, "cis");
 
+        Document doc = contentSelector.getOwnerDocument();
         CDATASection cdata = doc.createCDATASection(getQuery());
 
         contentSelector.setAttribute(ATTR_QUERY_ID, getQueryId());

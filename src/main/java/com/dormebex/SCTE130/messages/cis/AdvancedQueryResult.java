@@ -8,7 +8,6 @@ import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
-import org.jboss.util.xml.DOMUtils;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -93,12 +92,11 @@ public class AdvancedQueryResult implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        Document doc = DOMUtils.getOwnerDocument();
-
         SOAPElement queryresult = factory.createElement(ELE_ADVANCED_QUERY_RESULT, "cis",
                                                         nameSpaces.getURIForName("cis"));
         nameSpaces.populateNamespace(queryresult, "cis");
 
+        Document doc = queryresult.getOwnerDocument();
         CDATASection cdata = doc.createCDATASection(getResult());
 
         queryresult.setAttribute(ATTR_QUERY_REF, getQueryRef());

@@ -193,7 +193,6 @@ public class ContentNotificationDeregisterRequest implements MessageInterface,
      * @see com.dormebex.SCTE130.messages.MessageInterface#
      * addAnyAttribute(java.lang.String, java.lang.String)
      */
-    @Override
     public void addAnyAttribute(final String attributeName,
             final String attributeValue) {
         anyAttributes.put(attributeName, attributeValue);

@@ -186,7 +186,6 @@ public class ContentNotificationDeregisterResponse implements MessageInterface,
      * @see com.dormebex.SCTE130.messages.MessageInterface#
      * addAnyAttribute(java.lang.String, java.lang.String)
      */
-    @Override
     public void addAnyAttribute(final String attributeName,
             final String attributeValue) {
         anyAttributes.put(attributeName, attributeValue);

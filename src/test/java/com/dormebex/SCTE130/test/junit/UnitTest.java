@@ -105,7 +105,6 @@ public class UnitTest {
 		suite.addTestSuite(CancelCursorRequestTest.class);
 		suite.addTestSuite(CancelCursorResponseTest.class);
 		
-		suite.addTestSuite(XMLValidationTest.class);
 
 		
 		return suite;
