@@ -119,6 +119,7 @@ public class SCTE130Client implements SCTE130ClientInterface{
 		MessageFactory mf = MessageFactory.newInstance();
 		SOAPMessage reqMsg = mf.createMessage();
 		reqMsg.getSOAPBody().addChildElement(element);
+		reqMsg.getMimeHeaders().addHeader("SOAPAction", "\"\"");
 		
 		//add login and password to the Authorization header
 		if ( ( getLogin() !=null ) && ( getLogin().length() > 0 ) ) {
@@ -213,6 +214,7 @@ public class SCTE130Client implements SCTE130ClientInterface{
 		MessageFactory mf = MessageFactory.newInstance();
 		SOAPMessage reqMsg = mf.createMessage();
 		reqMsg.getSOAPBody().addChildElement(element);
+		reqMsg.getMimeHeaders().addHeader("SOAPAction", "\"\"");
 		
 		//add login and password to the Authorization header
 		if ( ( getLogin() !=null ) && ( getLogin().length() > 0 ) ) {
