@@ -73,7 +73,7 @@ public class PlacementRequestStressTestMsg
    {
       SCTE130Client client = new SCTE130Client();
       client.setCallOptions(args);
-      client.setDestinationURL("http://10.250.30.22/ADSServer");
+      client.setDestinationURL("http://" + System.getProperty("ads.host", "10.250.30.22") + "/ADSServer");
       client.setLoginPassword("admin", "administrator");
 
       int numberOfThreads = Integer.parseInt(args[0]);

@@ -83,7 +83,7 @@ public class PlacementRequestStressTestSocketWithPool
 		int numberOfCalls = Integer.parseInt(args[0]);
 		int poolSize      = Integer.parseInt(args[1]);
 		
-		this.pool = new SCTE130ConnectionPool("10.250.30.22", 5659);
+		this.pool = new SCTE130ConnectionPool(System.getProperty("ads.host", "10.250.30.22"), 5659);
 		this.pool.setMaxPoolSize(poolSize);
 		
 		Vector<Thread> callers = new Vector<Thread>();

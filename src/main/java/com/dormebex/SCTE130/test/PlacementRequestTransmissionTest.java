@@ -71,7 +71,7 @@ public class PlacementRequestTransmissionTest
 	 */
 	public void test(String[] args)
 	{
-		SCTE130SocketClient client = new SCTE130SocketClient("10.250.30.22", 5659);
+		SCTE130SocketClient client = new SCTE130SocketClient(System.getProperty("ads.host", "10.250.30.22"), 5659);
 
 		try
 		{

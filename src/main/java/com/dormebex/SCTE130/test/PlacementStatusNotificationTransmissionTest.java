@@ -86,7 +86,7 @@ public class PlacementStatusNotificationTransmissionTest
       StatusCode statusCode = new StatusCode(0, 0, noteList,  null);
       
       Tracking tracking = new Tracking("Tracking");
-      Content content = new Content("Id", new AssetRef("AssetId", "ProviderId"), new Duration("00:30:00.000"), new AdType("AdType"), null, tracking, null); 
+      Content content = new Content("Id", new AssetRef("AssetId", "ProviderId"), new Duration("PT30M"), new AdType("AdType"), null, tracking, null); 
       Spot spot = new Spot(tracking, content, new SpotNPT("00:00", (double)1),  null);
       Entertainment entertainment = new Entertainment(content, new EntertainmentNPT("00:00", (double)1), null);
       

@@ -1,0 +1,111 @@
+package com.dormebex.SCTE130.test.junit;
+
+import com.dormebex.SCTE130.SCTE130MessageFactoryLocator;
+import com.dormebex.SCTE130.client.SCTE130ClientInterface;
+import com.dormebex.SCTE130.client.SCTE130ConnectionPool;
+import com.dormebex.SCTE130.client.SCTE130SocketClient;
+import com.dormebex.SCTE130.messages.core.ServiceCheckRequest;
+import com.dormebex.SCTE130.messages.core.ServiceCheckResponse;
+import com.dormebex.SCTE130.server.SCTE130MessageHandler;
+import com.dormebex.SCTE130.server.SCTE130SocketServer;
+import com.dormebex.SCTE130.utils.SCTE130MessageHolder;
+import com.dormebex.SCTE130.utils.SCTE130Utils;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.w3c.dom.Element;
+
+import junit.framework.TestCase;
+
+public class SCTE130SocketTransportTest extends TestCase {
+	private SCTE130SocketServer server = null;
+	private int port = 0;
+	private Set<Object> connections = Collections.synchronizedSet(new HashSet<Object>());
+
+	/**
+	 * Test helper: answers each ServiceCheckRequest on its connection with a ServiceCheckResponse
+	 * that refers to it.
+	 */
+	private class ServiceCheckHandler implements SCTE130MessageHandler {
+		public void handleMessage(SCTE130SocketServer.ClientSocketListener client, SCTE130MessageHolder holder) {
+			connections.add(client);
+			try {
+				ServiceCheckRequest request = (ServiceCheckRequest)SCTE130Utils.getObjectFromByteArray(holder.getMessage());
+				ServiceCheckResponse response = new ServiceCheckResponse("response", "identity", "system", request.getMessageId(), null, null);
+				client.transmitMessage(new SCTE130MessageHolder(SCTE130Utils.SOAPElementToByteArray(response.getSOAPElement())));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void setUp() throws Exception {
+		ServerSocket freePort = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		port = freePort.getLocalPort();
+		freePort.close();
+		server = new SCTE130SocketServer(port, new ServiceCheckHandler(), 1, 4);
+		server.start();
+	}
+
+	public void tearDown() {
+		server.shutdown();
+	}
+
+	/**
+	 * Sends a ServiceCheckRequest and returns the messageRef of the answer.
+	 */
+	private String call(SCTE130ClientInterface client, String messageId) throws Exception {
+		Element reply = client.invoke(new ServiceCheckRequest(messageId, "identity", "system", null).getSOAPElement());
+		return ((ServiceCheckResponse)SCTE130MessageFactoryLocator.getMessageFactory(reply).allocateSCTE130Message(reply)).getMessageRef();
+	}
+
+	public void testClientInvokesOverOneConnection() throws Exception {
+		SCTE130SocketClient client = new SCTE130SocketClient("127.0.0.1", port);
+		client.connect();
+		assertEquals("request-1", call(client, "request-1"));
+		assertEquals("request-2", call(client, "request-2"));
+		client.disconnect();
+	}
+
+	public void testPoolSmallerThanCallsSharesConnections() throws Exception {
+		final SCTE130ConnectionPool pool = new SCTE130ConnectionPool("127.0.0.1", port);
+		pool.setMaxPoolSize(2);
+		pool.setRetries(20);
+		final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
+		List<Thread> callers = new ArrayList<Thread>();
+
+		// As PlacementRequestStressTestSocketWithPool: take a connection, call on a thread, give it back.
+		for (int indx = 0; indx < 5; indx++) {
+			final SCTE130ClientInterface client = pool.getConnectionFromPool();
+			final String messageId = "call-" + indx;
+			Thread caller = new Thread() {
+				public void run() {
+					try {
+						answers.add(call(client, messageId));
+						pool.returnConnectionToPool(client);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			caller.start();
+			callers.add(caller);
+		}
+		for (Thread caller : callers) {
+			caller.join(10000);
+		}
+		pool.closeConnectionsAndReleasePool();
+
+		assertEquals(5, answers.size());
+		for (int indx = 0; indx < 5; indx++) {
+			assertTrue(answers.contains("call-" + indx));
+		}
+		assertTrue(connections.size() <= 2);
+	}
+}
