@@ -36,10 +36,9 @@ public class SCTE130ADIMessageFactory extends SCTE130MessageFactory {
 	 * is not fetched.
 	 *
 	 * @param document the bytes of the document.
-	 * @param adiNamespace when true, every element is moved into the adi namespace, the root
-	 *                     renamed ADI_11 and whitespace between elements dropped, so that the
-	 *                     message factory allocates the ADI_11 message from it; when false the
-	 *                     document element is returned as parsed.
+	 * @param adiNamespace when true, every element is moved into the adi namespace and the root
+	 *                     renamed ADI_11, so that the message factory allocates the ADI_11 message
+	 *                     from it; when false the document element is returned as parsed.
 	 * @return the document element.
 	 */
 	public Element parseRawADIDocument(byte[] document, boolean adiNamespace) throws Exception {
@@ -68,8 +67,6 @@ public class SCTE130ADIMessageFactory extends SCTE130MessageFactory {
 			Node next = node.getNextSibling();
 			if (node instanceof Element) {
 				moveToNamespace(doc, (Element)node, uri);
-			} else if (node.getNodeType() == Node.TEXT_NODE && node.getNodeValue().trim().length() == 0) {
-				moved.removeChild(node);
 			}
 			node = next;
 		}
