@@ -9,8 +9,6 @@ import org.w3c.dom.Element;
  * set, else from the prefix of its tag (elements parsed without namespace awareness).
  */
 public class SCTE130MessageFactoryLocator {
-	private static final String[] NAMESPACE_NAMES = { "core", "adm", "cis", "adi" };
-
 	private static final SCTE130MessageFactory envelopeFactory = new SCTE130MessageFactory(null);
 
 	private static HashMap<String, SCTE130MessageFactory> factories = new HashMap<String, SCTE130MessageFactory>();
@@ -31,9 +29,9 @@ public class SCTE130MessageFactoryLocator {
 		String tagName = element.getTagName();
 		String name = null;
 		if (uri != null) {
-			for (int indx = 0; indx < NAMESPACE_NAMES.length; indx++) {
-				if (uri.equals(SCTE130Namespaces.getInstance().getURIForName(NAMESPACE_NAMES[indx]))) {
-					name = NAMESPACE_NAMES[indx];
+			for (String namespaceName : factories.keySet()) {
+				if (uri.equals(SCTE130Namespaces.getInstance().getURIForName(namespaceName))) {
+					name = namespaceName;
 				}
 			}
 		} else if (tagName.indexOf(':') != -1) {
