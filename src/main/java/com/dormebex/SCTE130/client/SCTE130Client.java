@@ -135,7 +135,7 @@ public class SCTE130Client implements SCTE130ClientInterface{
 		}
 
 		//make the call through the SOAP Connection
-	    if(conFactory==null){
+	    if(con==null){
 	    	conFactory     = SOAPConnectionFactory.newInstance();
 	    	con         = conFactory.createConnection();
 	    }
@@ -230,7 +230,7 @@ public class SCTE130Client implements SCTE130ClientInterface{
 		}
 
 		//make the call through the SOAP Connection
-	    if(conFactory==null){
+	    if(con==null){
 	    	conFactory     = SOAPConnectionFactory.newInstance();
 	    	con          = conFactory.createConnection();
 	    }

@@ -11,6 +11,7 @@ import com.dormebex.SCTE130.utils.SCTE130Utils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import javax.xml.soap.SOAPElement;
 
@@ -28,6 +29,12 @@ import junit.framework.TestCase;
 public class SCTE130WebAppTest extends TestCase {
 	private static final String SOAP_FACTORY = "javax.xml.soap.SOAPFactory";
 
+	/** The request files sent to the message service, and the responses they get. */
+	private static final String[] REQUEST_NAMES = {"ServiceCheckRequest", "ListADMServicesRequest", "ListADSRegistrationRequest", "ADSRegistrationRequest", "ADSDeregisterRequest", "PlacementUpdateNotification"};
+	private static final String[] RESPONSE_NAMES = {"ServiceCheckResponse", "ListADMServicesResponse", "ListADSRegistrationResponse", "ADSRegistrationResponse", "ADSDeregisterResponse", "PlacementUpdateAcknowledgement"};
+
+	private static final int ROUNDS = 10;
+
 	private Server server = null;
 	private String baseURL = null;
 
@@ -44,12 +51,16 @@ public class SCTE130WebAppTest extends TestCase {
 		server.stop();
 	}
 
+	private TopLevelMessage readRequest(String requestName) throws Exception {
+		byte[] bytes = Files.readAllBytes(new File("src/test/resources/messages/" + requestName + ".xml").toPath());
+		return (TopLevelMessage)SCTE130Utils.getObjectFromByteArray(bytes);
+	}
+
 	/**
 	 * Sends the request file to the URL and checks that the answer is the named response to it.
 	 */
 	private void assertAnswer(SCTE130ClientInterface client, String requestName, String responseName) throws Exception {
-		byte[] bytes = Files.readAllBytes(new File("src/test/resources/messages/" + requestName + ".xml").toPath());
-		TopLevelMessage request = (TopLevelMessage)SCTE130Utils.getObjectFromByteArray(bytes);
+		TopLevelMessage request = readRequest(requestName);
 		SOAPElement element = ((MessageInterface)request).getSOAPElement();
 
 		// As in the host, Axis builds the answers from its own SOAP factory.
@@ -60,21 +71,70 @@ public class SCTE130WebAppTest extends TestCase {
 		} finally {
 			System.clearProperty(SOAP_FACTORY);
 		}
+		assertReply(request, reply, responseName);
+	}
 
+	private void assertReply(TopLevelMessage request, Element reply, String responseName) throws Exception {
 		Object response = SCTE130MessageFactoryLocator.getMessageFactory(reply).allocateSCTE130Message(reply);
-		assertNotNull(requestName + " got no answer", response);
+		assertNotNull(request.getClass().getSimpleName() + " got no answer", response);
 		assertEquals(responseName, response.getClass().getSimpleName());
 		assertEquals(request.getMessageId(), response.getClass().getMethod("getMessageRef").invoke(response));
 	}
 
 	public void testMessageServiceAnswersEachRequest() throws Exception {
 		SCTE130Client client = new SCTE130Client(null, baseURL + "/SOAPServiceEndpoint/SCTE130MessageService", null, null);
-		assertAnswer(client, "ServiceCheckRequest", "ServiceCheckResponse");
-		assertAnswer(client, "ListADMServicesRequest", "ListADMServicesResponse");
-		assertAnswer(client, "ListADSRegistrationRequest", "ListADSRegistrationResponse");
-		assertAnswer(client, "ADSRegistrationRequest", "ADSRegistrationResponse");
-		assertAnswer(client, "ADSDeregisterRequest", "ADSDeregisterResponse");
-		assertAnswer(client, "PlacementUpdateNotification", "PlacementUpdateAcknowledgement");
+		for (int i = 0; i < REQUEST_NAMES.length; i++) {
+			assertAnswer(client, REQUEST_NAMES[i], RESPONSE_NAMES[i]);
+		}
+	}
+
+	/**
+	 * Threads started together share one SCTE130Client, as PlacementRequestStressTestMsg does;
+	 * each round starts from a new client, which has no connection yet.
+	 */
+	public void testSharedClientAnswersEachThread() throws Exception {
+		TopLevelMessage[] requests = new TopLevelMessage[REQUEST_NAMES.length];
+		for (int i = 0; i < requests.length; i++) {
+			requests[i] = readRequest(REQUEST_NAMES[i]);
+		}
+		for (int round = 0; round < ROUNDS; round++) {
+			final SCTE130Client client = new SCTE130Client(null, baseURL + "/SOAPServiceEndpoint/SCTE130MessageService", null, null);
+			final Element[] replies = new Element[requests.length];
+			final Exception[] errors = new Exception[requests.length];
+			final CountDownLatch start = new CountDownLatch(1);
+			Thread[] threads = new Thread[requests.length];
+			for (int i = 0; i < threads.length; i++) {
+				final int index = i;
+				final SOAPElement element = ((MessageInterface)requests[i]).getSOAPElement();
+				threads[i] = new Thread() {
+					public void run() {
+						try {
+							start.await();
+							replies[index] = client.invoke(element);
+						} catch (Exception e) {
+							errors[index] = e;
+						}
+					}
+				};
+				threads[i].start();
+			}
+
+			System.setProperty(SOAP_FACTORY, "org.apache.axis.soap.SOAPFactoryImpl");
+			try {
+				start.countDown();
+				for (int i = 0; i < threads.length; i++) {
+					threads[i].join();
+				}
+			} finally {
+				System.clearProperty(SOAP_FACTORY);
+			}
+			for (int i = 0; i < threads.length; i++) {
+				if (errors[i] != null) {
+					throw errors[i];
+				}
+				assertReply(requests[i], replies[i], RESPONSE_NAMES[i]);
+			}
+		}
 	}
 
 	public void testServletAnswersServiceCheck() throws Exception {
