@@ -33,7 +33,7 @@ public class SCTE130ADIMessageFactory extends SCTE130MessageFactory {
 
 	/**
 	 * Parses a raw ADI 1.1 document (root element ADI, no namespace). Its DOCTYPE, if any,
-	 * is not fetched.
+	 * is not fetched, nor are the external entities it declares.
 	 *
 	 * @param document the bytes of the document.
 	 * @param adiNamespace when true, every element is moved into the adi namespace and the root
@@ -44,6 +44,8 @@ public class SCTE130ADIMessageFactory extends SCTE130MessageFactory {
 	public Element parseRawADIDocument(byte[] document, boolean adiNamespace) throws Exception {
 		DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 		builderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		builderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		Document doc = builderFactory.newDocumentBuilder().parse(new ByteArrayInputStream(document));
 		Element root = doc.getDocumentElement();
 		if (!adiNamespace) {

@@ -80,6 +80,8 @@ public class ADI_11 implements MessageInterface {
 	
 	@Override	
 	public boolean equals(MessageInterface msg) { 
+		if (!(msg instanceof ADI_11))
+			return false;
 		ADI_11 adi = (ADI_11)msg;
 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();

@@ -6,6 +6,8 @@ import com.dormebex.SCTE130.messages.adi.ADI_11;
 import com.dormebex.SCTE130.messages.adi.Asset;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
 
 import org.w3c.dom.Element;
@@ -35,5 +37,22 @@ public class SCTE130ADIMessageFactoryTest extends TestCase {
 		assertEquals(2, title.getMetadata().getAppData().size());
 		assertEquals("sample_movie.mpg", title.getAssets().get(0).getContent().getValue());
 		assertTrue(adi.equals(new ADI_11(adi.getSOAPElement())));
+		assertFalse(adi.equals(adi.getMetadata().getAms()));
+	}
+
+	/**
+	 * An entity of the document's internal subset that names a file is not read into the message.
+	 */
+	public void testExternalEntityNotRead() throws Exception {
+		File file = File.createTempFile("entity", ".txt");
+		file.deleteOnExit();
+		FileWriter writer = new FileWriter(file);
+		writer.write("file text");
+		writer.close();
+		String document = "<!DOCTYPE ADI [<!ENTITY file SYSTEM \"" + file.toURI() + "\">]>"
+			+ "<ADI><Metadata><App_Data App=\"MOD\" Name=\"Note\" Value=\"v\">&file;</App_Data></Metadata></ADI>";
+
+		Element element = SCTE130ADIMessageFactory.getInstance().parseRawADIDocument(document.getBytes("UTF-8"), false);
+		assertFalse(element.getTextContent().contains("file text"));
 	}
 }
