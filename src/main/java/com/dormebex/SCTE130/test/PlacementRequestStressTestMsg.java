@@ -74,7 +74,7 @@ public class PlacementRequestStressTestMsg
       SCTE130Client client = new SCTE130Client();
       client.setCallOptions(args);
       client.setDestinationURL("http://" + System.getProperty("ads.host", "10.250.30.22") + "/ADSServer");
-      client.setLoginPassword("admin", "administrator");
+      client.setLoginPassword(System.getProperty("ads.login", "admin"), System.getProperty("ads.password", "administrator"));
 
       int numberOfThreads = Integer.parseInt(args[0]);
       int numberOfCallsPerThread = Integer.parseInt(args[1]);

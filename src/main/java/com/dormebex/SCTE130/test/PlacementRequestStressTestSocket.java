@@ -116,6 +116,7 @@ public class PlacementRequestStressTestSocket
       {
          System.out.println("Failed to connect to remote socket server.");
          e.printStackTrace();
+         System.exit(1);
       }
 
       Caller caller = new Caller(iterations, file, socketClient);
@@ -251,6 +252,8 @@ public class PlacementRequestStressTestSocket
          catch(Exception e) 
          {
             e.printStackTrace();
+            // The reader waits for no more responses.
+            client.disconnect();
          }
       }
    }

@@ -234,7 +234,7 @@ public class PlacementRequestTestFile
 		{
 		}
 		
-		averageTime = totalTime / executionTimes.size();
+		averageTime = totalTime / Math.max(executionTimes.size(), 1);
 		
 		// Cull out values for the adjusted values. Allow up to an order of magnitude greater
 		// than the minimum time.
@@ -254,7 +254,7 @@ public class PlacementRequestTestFile
 			adjustedTotalTime = adjustedTotalTime + time;
 		}
 		
-		adjustedAverageTime = adjustedTotalTime / (executionTimes.size() > 2 ? (executionTimes.size() - 2) : 1);
+		adjustedAverageTime = adjustedTotalTime / Math.max(executionTimes.size() - valuesIgnored, 1);
 		
 		System.out.println("---------------------------------------------------------------------");
 		System.out.println(" URL             = " + url);

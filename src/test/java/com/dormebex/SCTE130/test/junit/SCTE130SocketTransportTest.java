@@ -8,9 +8,13 @@ import com.dormebex.SCTE130.messages.core.ServiceCheckRequest;
 import com.dormebex.SCTE130.messages.core.ServiceCheckResponse;
 import com.dormebex.SCTE130.server.SCTE130MessageHandler;
 import com.dormebex.SCTE130.server.SCTE130SocketServer;
+import com.dormebex.SCTE130.test.PlacementRequestTestFile;
+import com.dormebex.SCTE130.utils.Args;
 import com.dormebex.SCTE130.utils.SCTE130MessageHolder;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -18,6 +22,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 
@@ -30,13 +36,18 @@ public class SCTE130SocketTransportTest extends TestCase {
 
 	/**
 	 * Test helper: answers each ServiceCheckRequest on its connection with a ServiceCheckResponse
-	 * that refers to it.
+	 * that refers to it, and sends any other message back as it came.
 	 */
 	private class ServiceCheckHandler implements SCTE130MessageHandler {
 		public void handleMessage(SCTE130SocketServer.ClientSocketListener client, SCTE130MessageHolder holder) {
 			connections.add(client);
 			try {
-				ServiceCheckRequest request = (ServiceCheckRequest)SCTE130Utils.getObjectFromByteArray(holder.getMessage());
+				Object message = SCTE130Utils.getObjectFromByteArray(holder.getMessage());
+				if (!(message instanceof ServiceCheckRequest)) {
+					client.transmitMessage(holder);
+					return;
+				}
+				ServiceCheckRequest request = (ServiceCheckRequest)message;
 				ServiceCheckResponse response = new ServiceCheckResponse("response", "identity", "system", request.getMessageId(), null, null);
 				client.transmitMessage(new SCTE130MessageHolder(SCTE130Utils.SOAPElementToByteArray(response.getSOAPElement())));
 			} catch (Exception e) {
@@ -71,6 +82,43 @@ public class SCTE130SocketTransportTest extends TestCase {
 		assertEquals("request-1", call(client, "request-1"));
 		assertEquals("request-2", call(client, "request-2"));
 		client.disconnect();
+	}
+
+	/**
+	 * Runs PlacementRequestTestFile with the arguments and returns what it printed.
+	 */
+	private String runPlacementRequestTestFile(String url) {
+		String[] args = {"-url", url, "-file", "src/test/resources/messages/PlacementRequest.xml", "-iterations", "3", "-frequency", "1000"};
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			PlacementRequestTestFile tool = new PlacementRequestTestFile();
+			Args.uninitialize();
+			Args.initialize(tool, args);
+			tool.test(args);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	private long printedTime(String printed, String label) {
+		Matcher matcher = Pattern.compile(label + ": (\\d+) milliseconds").matcher(printed);
+		assertTrue(printed, matcher.find());
+		return Long.parseLong(matcher.group(1));
+	}
+
+	public void testPlacementRequestTestFileStatistics() throws Exception {
+		String printed = runPlacementRequestTestFile("http://127.0.0.1:" + port);
+		long average = printedTime(printed, " Adjusted Average call time");
+		assertTrue(printed, average <= printedTime(printed, " Adjusted Maximum call time"));
+		assertTrue(printed, average >= printedTime(printed, " Adjusted Minimum call time"));
+
+		// Every call fails: the statistics are still printed.
+		server.shutdown();
+		printed = runPlacementRequestTestFile("http://127.0.0.1:" + port + "/SOAPServiceEndpoint");
+		assertTrue(printed, printed.contains("Processing complete."));
 	}
 
 	public void testPoolSmallerThanCallsSharesConnections() throws Exception {
