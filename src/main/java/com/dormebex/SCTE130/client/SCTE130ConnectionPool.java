@@ -1,6 +1,7 @@
 package com.dormebex.SCTE130.client;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,8 +107,11 @@ public class SCTE130ConnectionPool {
      *************************************************************************/
     
     public void closeConnectionsAndReleasePool() {
-        List<SCTE130ClientInterface> clientList = new ArrayList<SCTE130ClientInterface>(connectionPool);
-        clientList.addAll(connectionsInUse);
+        List<SCTE130ClientInterface> clientList = null;
+        synchronized(connectionPool) {
+        	clientList = new ArrayList<SCTE130ClientInterface>(connectionPool);
+        	clientList.addAll(connectionsInUse);
+        }
         
         for (int indx = 0; indx < clientList.size(); indx++) {
         	SCTE130ClientInterface client = clientList.get(indx);
@@ -172,6 +176,8 @@ public class SCTE130ConnectionPool {
 		    				log.debug("Thread waits. Connection pool currently contains no resources.");
 		    				connectionPool.wait(threadSleepTime);
 	    				} catch (InterruptedException e) {
+	    					Thread.currentThread().interrupt();
+	    					throw new InterruptedIOException("Interrupted while waiting for a pooled connection.");
 	    				}
 	    				if (counter==retries)
 	    					log.warn("Connection pool is currently exhausted for address: " +this.getURL());

@@ -96,6 +96,7 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
 			
 		} catch (IOException e) {
             // Clean up the socket as a safe measure.
+			try { socket.close(); } catch (IOException ignore) {}
 			socket = null;
             log.error("Failed to create and connect socket!", e);
             throw e;
@@ -106,6 +107,7 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
 	   try{
 		   socket.close();
 	   }catch(Exception ignore){}
+	   socket = null;
    }
    
 	public Integer getTimeout() {

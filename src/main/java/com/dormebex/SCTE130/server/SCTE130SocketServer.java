@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -74,10 +75,20 @@ public class SCTE130SocketServer {
 					csl.shutdown();
 				}
 				
+				// Busy workers stop when their task is done.
+				ArrayList<MessageWorker> busyWorkers = null;
+				synchronized(this.threadWaitPool) {
+					busyWorkers = new ArrayList<MessageWorker>(this.threadWorkPool);
+				}
+				
 				for (int indx = 0; indx < threadWaitPool.size(); indx++) {
 					worker = threadWaitPool.get(indx);
 					worker.shutdown();
 					try { worker.interrupt(); } catch (SecurityException ignore) {}
+				}
+				
+				for (MessageWorker busyWorker : busyWorkers) {
+					busyWorker.shutdown();
 				}
 				
 				this.socketAcceptor.shutdown();
@@ -240,7 +251,9 @@ public class SCTE130SocketServer {
 				for (int indx = 0; indx < elements.length; indx++ ) {
 					sBuffer.append(elements[indx].toString());
 				}
-				outputStream.write(sBuffer.toString().getBytes());
+				byte[] trace = sBuffer.toString().getBytes();
+				outputStream.writeInt(trace.length);
+				outputStream.write(trace);
 				outputStream.flush();
 			}
 		}
@@ -263,11 +276,18 @@ public class SCTE130SocketServer {
 					// Each message is an int length prefix followed by that many bytes.
 					if (messageSize == 0) {
 						messageSize = inputStream.readInt();
-						messageBytes = new byte[messageSize];
+						if (messageSize < 0) {
+							throw new IOException("Invalid message length received: " + messageSize);
+						}
+						// The buffer grows with the bytes that arrive, not with the length the client claims.
+						messageBytes = new byte[Math.min(messageSize, 8192)];
 					}
 					
 					while (amountRead != messageSize) {
-						thisRead = inputStream.read(messageBytes, amountRead, (messageSize - amountRead));
+						if (amountRead == messageBytes.length) {
+							messageBytes = Arrays.copyOf(messageBytes, (int)Math.min(messageSize, 2L * messageBytes.length));
+						}
+						thisRead = inputStream.read(messageBytes, amountRead, (messageBytes.length - amountRead));
 						if (thisRead < 0) {
 							throw new EOFException();
 						}
@@ -291,6 +311,7 @@ public class SCTE130SocketServer {
 				}
 			}
 			
+			try { this.socket.close(); } catch (IOException ignore) {}
 			removeClient(this);
 			log.info("ClientSocketListener shutdown complete.");
 		}
@@ -345,6 +366,9 @@ public class SCTE130SocketServer {
 			try {
 				messageHandler.handleMessage(this.clientSocketListener, this.messageHolder);
 				this.clientSocketListener = null;
+			} catch (RuntimeException re) {
+				this.clientSocketListener = null;
+				log.error("Message handler failed.", re);
 			} finally {
 				returnToPool(this);
 			}

@@ -9,6 +9,7 @@ import com.dormebex.SCTE130.utils.SCTE130Utils;
 import com.dormebex.SCTE130.utils.Serializer;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -36,7 +37,9 @@ public class SCTE130Servlet extends HttpServlet {
 		ServletOutputStream out = response.getOutputStream();
 		
 		try {
-			byte[] data = new byte[request.getContentLength()];
+			// A length that is not known (-1, as for a chunked body) reads the body to its end.
+			boolean lengthKnown = request.getContentLength() >= 0;
+			byte[] data = new byte[lengthKnown ? request.getContentLength() : 8192];
 			ServletInputStream inputStream = request.getInputStream();
 			// A single read may return only part of the body, so keep reading until it is complete.
 			int bytesRead = 0;
@@ -46,6 +49,12 @@ public class SCTE130Servlet extends HttpServlet {
 					break;
 				}
 				bytesRead += thisRead;
+				if (!lengthKnown && bytesRead == data.length) {
+					data = Arrays.copyOf(data, 2 * data.length);
+				}
+			}
+			if (!lengthKnown) {
+				data = Arrays.copyOf(data, bytesRead);
 			}
 			if (bytesRead != data.length) {
 				throw new Exception("Failed to read " + data.length + " bytes of data.");

@@ -14,9 +14,11 @@ import com.dormebex.SCTE130.utils.SCTE130MessageHolder;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -33,15 +35,29 @@ public class SCTE130SocketTransportTest extends TestCase {
 	private SCTE130SocketServer server = null;
 	private int port = 0;
 	private Set<Object> connections = Collections.synchronizedSet(new HashSet<Object>());
+	private List<Thread> workers = Collections.synchronizedList(new ArrayList<Thread>());
 
 	/**
 	 * Test helper: answers each ServiceCheckRequest on its connection with a ServiceCheckResponse
-	 * that refers to it, and sends any other message back as it came.
+	 * that refers to it, and sends any other message back as it came. The request "unhandled"
+	 * throws, "exception" is answered with transmitException, "slow" is answered after a second.
 	 */
 	private class ServiceCheckHandler implements SCTE130MessageHandler {
 		public void handleMessage(SCTE130SocketServer.ClientSocketListener client, SCTE130MessageHolder holder) {
 			connections.add(client);
+			workers.add(Thread.currentThread());
+			String text = new String(holder.getMessage());
+			if (text.contains("messageId=\"unhandled\"")) {
+				throw new IllegalStateException("unhandled");
+			}
 			try {
+				if (text.contains("messageId=\"exception\"")) {
+					client.transmitException(new Exception("exception"));
+					return;
+				}
+				if (text.contains("messageId=\"slow\"")) {
+					Thread.sleep(1000);
+				}
 				Object message = SCTE130Utils.getObjectFromByteArray(holder.getMessage());
 				if (!(message instanceof ServiceCheckRequest)) {
 					client.transmitMessage(holder);
@@ -81,6 +97,54 @@ public class SCTE130SocketTransportTest extends TestCase {
 		client.connect();
 		assertEquals("request-1", call(client, "request-1"));
 		assertEquals("request-2", call(client, "request-2"));
+		client.disconnect();
+		assertFalse(client.isConnected());
+	}
+
+	/**
+	 * A handler that throws, or that answers with an exception, leaves the server answering
+	 * the next request on the connection.
+	 */
+	public void testServerAnswersAfterHandlerFaults() throws Exception {
+		SCTE130SocketClient client = new SCTE130SocketClient("127.0.0.1", port);
+		client.setTimeout(5000);
+		client.connect();
+		client.invokeOneWay(new ServiceCheckRequest("unhandled", "identity", "system", null).getSOAPElement());
+		assertEquals("request-1", call(client, "request-1"));
+
+		SCTE130MessageHolder reply = client.sendMessageTwoWay(new SCTE130MessageHolder(SCTE130Utils.SOAPElementToByteArray(new ServiceCheckRequest("exception", "identity", "system", null).getSOAPElement())));
+		assertTrue(new String(reply.getMessage()).contains("SCTE130SocketTransportTest"));
+		assertEquals("request-2", call(client, "request-2"));
+		client.disconnect();
+	}
+
+	/**
+	 * The server closes a connection that the client ends, or that sends a negative length.
+	 */
+	public void testServerClosesEndedConnections() throws Exception {
+		Socket socket = new Socket(InetAddress.getLoopbackAddress(), port);
+		socket.setSoTimeout(5000);
+		socket.shutdownOutput();
+		assertEquals(-1, socket.getInputStream().read());
+		socket.close();
+
+		socket = new Socket(InetAddress.getLoopbackAddress(), port);
+		socket.setSoTimeout(5000);
+		new DataOutputStream(socket.getOutputStream()).writeInt(-1);
+		assertEquals(-1, socket.getInputStream().read());
+		socket.close();
+	}
+
+	public void testShutdownStopsBusyWorker() throws Exception {
+		SCTE130SocketClient client = new SCTE130SocketClient("127.0.0.1", port);
+		client.connect();
+		client.invokeOneWay(new ServiceCheckRequest("slow", "identity", "system", null).getSOAPElement());
+		for (int wait = 0; wait < 50 && workers.isEmpty(); wait++) {
+			Thread.sleep(100);
+		}
+		server.shutdown();
+		workers.get(0).join(5000);
+		assertFalse(workers.get(0).isAlive());
 		client.disconnect();
 	}
 

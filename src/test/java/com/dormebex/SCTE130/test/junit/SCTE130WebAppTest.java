@@ -9,7 +9,9 @@ import com.dormebex.SCTE130.messages.TopLevelMessage;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
@@ -139,5 +141,14 @@ public class SCTE130WebAppTest extends TestCase {
 
 	public void testServletAnswersServiceCheck() throws Exception {
 		assertAnswer(new SCTE130HTTPClient(baseURL + "/HTTPServiceEndpoint", null, null), "ServiceCheckRequest", "ServiceCheckResponse");
+
+		// A chunked body, whose length is not known in advance.
+		HttpURLConnection connection = (HttpURLConnection)new URL(baseURL + "/HTTPServiceEndpoint").openConnection();
+		connection.setDoOutput(true);
+		connection.setChunkedStreamingMode(0);
+		connection.getOutputStream().write(Files.readAllBytes(new File("src/test/resources/messages/ServiceCheckRequest.xml").toPath()));
+		assertEquals(200, connection.getResponseCode());
+		byte[] reply = connection.getInputStream().readAllBytes();
+		assertReply(readRequest("ServiceCheckRequest"), SCTE130Utils.getElementFromByteArray(reply), "ServiceCheckResponse");
 	}
 }
