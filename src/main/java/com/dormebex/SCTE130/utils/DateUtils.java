@@ -155,10 +155,12 @@ public class DateUtils
 
 
     /**
-     * Formats a date according to the XSD spec.
+     * Formats a date according to the XSD spec; an optional date that is not set gives null.
      */
     public static String formatXSDDateTime(Date dateTime)
     {
+        if (dateTime == null)
+            return null;
         SimpleDateFormat dateTimeFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         return dateTimeFormatter.format(dateTime);
     }

@@ -68,7 +68,8 @@ public class ADMData implements MessageInterface {
 		// Add any other attributes
 		SCTE130Utils.addOtherAttributes(ie, anyAttributes);
 
-		ie.addTextNode(getOtherData());
+		if (getOtherData() != null)
+			ie.addTextNode(getOtherData());
 		return ie;
 	}
 

@@ -41,6 +41,9 @@ public class ADSDeregisterRequest implements MessageInterface, TopLevelMessage{
 
 	public ADSDeregisterRequest(Element ce) throws Exception {
 		messageId = ce.getAttribute(ATTR_MESSAGE_ID);
+		if (ce.hasAttribute(ATTR_VERSION)) {
+			version = ce.getAttribute(ATTR_VERSION);
+		}
 		system = ce.getAttribute(ATTR_SYSTEM);
 		identity = ce.getAttribute(ATTR_IDENTITY);
 		registrationRef = ce.getAttribute(ATTR_REGISTRATION_REF);
@@ -58,6 +61,8 @@ public class ADSDeregisterRequest implements MessageInterface, TopLevelMessage{
 				Object obj = msgFact.allocateSCTE130Message(cIn);
 				if (obj instanceof Ext) {
 					ext = (Ext) obj;
+				} else if (obj instanceof InitiatorData) {
+					initData = (InitiatorData) obj;
 				}
 			}
 		}

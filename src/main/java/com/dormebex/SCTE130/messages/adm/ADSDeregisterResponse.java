@@ -41,6 +41,9 @@ public class ADSDeregisterResponse implements MessageInterface, TopLevelMessage 
 
 	public ADSDeregisterResponse(Element ce) throws Exception {
 		messageId = ce.getAttribute(ATTR_MESSAGE_ID);
+		if (ce.hasAttribute(ATTR_VERSION)) {
+			version = ce.getAttribute(ATTR_VERSION);
+		}
 		identity = ce.getAttribute(ATTR_IDENTITY);
 		system = ce.getAttribute(ATTR_SYSTEM);
 		messageRef = ce.getAttribute(ATTR_MESSAGE_REF);

@@ -53,6 +53,9 @@ public class ADSDeregistrationAcknowledgement implements MessageInterface,
     public ADSDeregistrationAcknowledgement(Element registration) throws Exception  {
     	
     	messageId = registration.getAttribute(ATTR_MESSAGE_ID);
+    	if (registration.hasAttribute(ATTR_VERSION)) {
+    	   version = registration.getAttribute(ATTR_VERSION);
+    	}
     	identity = registration.getAttribute(ATTR_IDENTITY);
     	system = registration.getAttribute(ATTR_SYSTEM);
     	messageRef = registration.getAttribute(ATTR_MESSAGE_REF);

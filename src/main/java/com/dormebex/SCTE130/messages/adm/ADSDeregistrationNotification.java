@@ -54,6 +54,9 @@ public class ADSDeregistrationNotification implements MessageInterface,
     
     public ADSDeregistrationNotification(Element notification)  throws Exception {
     	messageId = notification.getAttribute(ATTR_MESSAGE_ID);
+    	if (notification.hasAttribute(ATTR_VERSION)) {
+    	   version = notification.getAttribute(ATTR_VERSION);
+    	}
     	system = notification.getAttribute(ATTR_SYSTEM);
     	identity = notification.getAttribute(ATTR_IDENTITY);
     	resend = notification.getAttribute(ATTR_RESEND);

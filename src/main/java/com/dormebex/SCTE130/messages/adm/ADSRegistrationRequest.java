@@ -52,6 +52,9 @@ public class ADSRegistrationRequest implements MessageInterface,
     
 	public ADSRegistrationRequest(Element registration) throws Exception  {
     	messageId = registration.getAttribute(ATTR_MESSAGE_ID);
+    	if (registration.hasAttribute(ATTR_VERSION)) {
+    	   version = registration.getAttribute(ATTR_VERSION);
+    	}
     	system = registration.getAttribute(ATTR_SYSTEM);
     	identity = registration.getAttribute(ATTR_IDENTITY);
     	resend = registration.getAttribute(ATTR_RESEND);

@@ -116,6 +116,9 @@ public class ADSRegistrationResponse implements MessageInterface, TopLevelMessag
 	 */
 	public ADSRegistrationResponse(Element e) throws Exception{
 		messageId = e.getAttribute(ATTR_MESSAGE_ID);
+		if (e.hasAttribute(ATTR_VERSION)) {
+			version = e.getAttribute(ATTR_VERSION);
+		}
 		identity = e.getAttribute(ATTR_IDENTITY);
 		system = e.getAttribute(ATTR_SYSTEM);
 		messageRef = e.getAttribute(ATTR_MESSAGE_REF);

@@ -30,7 +30,7 @@ import org.w3c.dom.Text;
 public class EntertainmentNPT implements MessageInterface {
 	
 	private String npt = null;
-	private double scale;
+	private double scale = 1.0;
 	
 	private TreeMap<String, String> anyAttributes = new TreeMap<String, String>();
 	

@@ -108,6 +108,12 @@ public class EntertainmentScopedEvents implements MessageInterface {
 				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child);
 				Object obj = factory.allocateSCTE130Message(child);
 							
+				if (obj instanceof SystemContext) {
+					this.systemContext = (SystemContext) obj;
+				}
+				if (obj instanceof Client) {
+					this.client = (Client) obj;
+				}
 				if (obj instanceof Entertainment) {
 					this.entertainment = (Entertainment) obj;
 				}
@@ -146,12 +152,12 @@ public class EntertainmentScopedEvents implements MessageInterface {
 		
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
-		if (this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0) {
+		if (this.getEventRangeStartDateTime() == null ? other.getEventRangeStartDateTime() != null : (other.getEventRangeStartDateTime() == null || this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0)) {
 			dUtils.devLog("EntertainmentScopedEvents equality check failed. EventRange StartTimes don't match.");
 			return false;
 		}
 		
-		if (this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0) {
+		if (this.getEventRangeEndDateTime() == null ? other.getEventRangeEndDateTime() != null : (other.getEventRangeEndDateTime() == null || this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0)) {
 			dUtils.devLog("EntertainmentScopedEvents equality check failed. EventRange EndTimes don't match.");
 			return false;
 		}
@@ -193,6 +199,8 @@ public class EntertainmentScopedEvents implements MessageInterface {
 		
 		SCTE130Utils.addOtherAttributes(scopedEvents, anyAttributes);
 		
+		SCTE130Utils.addChildElement(scopedEvents, this.getSystemContext());
+		SCTE130Utils.addChildElement(scopedEvents, this.getClient());
 		SCTE130Utils.addChildElement(scopedEvents, this.getEntertainment());
 		SCTE130Utils.addChildElementList(scopedEvents, this.getEvents());
 		SCTE130Utils.addChildElementList(scopedEvents, this.getSpotEvents());

@@ -190,7 +190,7 @@ public class Event implements MessageInterface {
 			return false;
 		}
 		
-		if (this.getTime().compareTo(other.getTime()) != 0) {
+		if (this.getTime() == null ? other.getTime() != null : (other.getTime() == null || this.getTime().compareTo(other.getTime()) != 0)) {
 			dUtils.devLog("Event equality check failed. Times don't match.");
 			return false;
 		}

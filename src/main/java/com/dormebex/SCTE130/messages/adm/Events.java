@@ -65,6 +65,9 @@ public class Events implements MessageInterface {
                     }
                     this.events.add((Event) obj);
                 }
+                if (obj instanceof Ext) {
+                    this.ext = (Ext) obj;
+                }
 
             }
         }
@@ -84,12 +87,12 @@ public class Events implements MessageInterface {
     public boolean equals(MessageInterface obj) {
         Events other = (Events) obj;
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
-        if (this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0) {
+        if (this.getEventRangeStartDateTime() == null ? other.getEventRangeStartDateTime() != null : (other.getEventRangeStartDateTime() == null || this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0)) {
             dUtils.devLog("Events equality check failed. EventRangeStartDates don't match.");
             return false;
         }
 
-        if (this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0) {
+        if (this.getEventRangeEndDateTime() == null ? other.getEventRangeEndDateTime() != null : (other.getEventRangeEndDateTime() == null || this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0)) {
             dUtils.devLog("Events equality check failed. EventRangeEndDates don't match.");
             return false;
         }

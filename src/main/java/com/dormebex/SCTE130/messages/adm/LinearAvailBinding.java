@@ -1,9 +1,11 @@
 package com.dormebex.SCTE130.messages.adm;
 
+import com.dormebex.SCTE130.SCTE130MessageFactoryLocator;
 import com.dormebex.SCTE130.SCTE130Namespaces;
 import com.dormebex.SCTE130.messages.MessageInterface;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.soap.SOAPElement;
@@ -11,6 +13,8 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class LinearAvailBinding extends OpportunityBinding implements MessageInterface {
     private List<ProviderAvailID> providerAvailIds = null;
@@ -24,7 +28,25 @@ public class LinearAvailBinding extends OpportunityBinding implements MessageInt
         super(element);
         String remoteSpliceEventId = element.getAttribute(ATTR_SPLICE_EVENT_ID);
         if (remoteSpliceEventId != null && remoteSpliceEventId.length() > 0) {
-            this.spliceEventID = Integer.parseInt(remoteSpliceEventId);
+            this.spliceEventID = Integer.parseUnsignedInt(remoteSpliceEventId);
+        }
+
+        NodeList list = element.getChildNodes();
+        for (int indx = 0; indx < list.getLength(); indx++) {
+            Node node = list.item(indx);
+            if (node instanceof Element) {
+                Element child = (Element) node;
+                Object obj = SCTE130MessageFactoryLocator.getMessageFactory(child).allocateSCTE130Message(child);
+                if (obj instanceof ProviderAvailID) {
+                    if (this.providerAvailIds == null) {
+                        this.providerAvailIds = new ArrayList<ProviderAvailID>();
+                    }
+                    this.providerAvailIds.add((ProviderAvailID) obj);
+                }
+                if (obj instanceof Window) {
+                    this.window = (Window) obj;
+                }
+            }
         }
     }
 
@@ -100,7 +122,7 @@ public class LinearAvailBinding extends OpportunityBinding implements MessageInt
     }
 
     public String getSpliceEventIDAsStr() {
-        return "" + spliceEventID;
+        return Integer.toUnsignedString(spliceEventID);
     }
 
     public void setSpliceEventID(int spliceEventID) {

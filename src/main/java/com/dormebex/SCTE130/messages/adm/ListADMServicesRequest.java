@@ -41,6 +41,9 @@ public class ListADMServicesRequest implements MessageInterface,TopLevelMessage 
 
     public ListADMServicesRequest(Element element) throws Exception {
         this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+        if (element.hasAttribute(ATTR_VERSION)) {
+            version = element.getAttribute(ATTR_VERSION);
+        }
 
         this.identity = element.getAttribute(ATTR_IDENTITY);
         this.system = element.getAttribute(ATTR_SYSTEM);

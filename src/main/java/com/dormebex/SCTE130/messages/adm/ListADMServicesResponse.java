@@ -55,6 +55,9 @@ public class ListADMServicesResponse implements MessageInterface, TopLevelMessag
 	public ListADMServicesResponse( Element element ) throws Exception {
 		
 		messageId = element.getAttribute( ATTR_MESSAGE_ID );
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		identity = element.getAttribute( ATTR_IDENTITY );
 		system = element.getAttribute( ATTR_SYSTEM );
 		messageRef = element.getAttribute( ATTR_MESSAGE_REF );

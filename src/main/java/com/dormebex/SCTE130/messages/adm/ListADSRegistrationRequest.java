@@ -44,11 +44,14 @@ public class ListADSRegistrationRequest implements MessageInterface, TopLevelMes
 	private static final String ATTR_REGISTRATION_REF 	= "registrationRef";
 	private static final String ATTR_RESEND 				= "resend";
 
-	private String[] namedAttributes = { ATTR_MESSAGE_ID, ATTR_VERSION, ATTR_IDENTITY, ATTR_SYSTEM, ATTR_RESEND };
+	private String[] namedAttributes = { ATTR_MESSAGE_ID, ATTR_VERSION, ATTR_IDENTITY, ATTR_SYSTEM, ATTR_RESEND, ATTR_REGISTRATION_REF };
 	
 	public ListADSRegistrationRequest( Element element ) throws Exception {
 		
 		messageId = element.getAttribute( ATTR_MESSAGE_ID );
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		system = element.getAttribute( ATTR_SYSTEM );
 		identity = element.getAttribute( ATTR_IDENTITY );
 		registrationRef = element.getAttribute( ATTR_REGISTRATION_REF );
@@ -168,6 +171,7 @@ public class ListADSRegistrationRequest implements MessageInterface, TopLevelMes
 		
 		SCTE130Utils.addOtherAttributes(listRegs, anyAttributes);
 		
+		SCTE130Utils.addChildElement(listRegs, this.getInitData());
 		SCTE130Utils.addChildElement(listRegs, this.getExt());
 		
 		return listRegs;

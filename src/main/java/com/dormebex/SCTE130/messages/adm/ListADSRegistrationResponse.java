@@ -54,6 +54,9 @@ public class ListADSRegistrationResponse implements MessageInterface, TopLevelMe
 	public ListADSRegistrationResponse( Element element) throws Exception {
 		
 		messageId = element.getAttribute( ATTR_MESSAGE_ID );
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		identity = element.getAttribute( ATTR_IDENTITY );
 		system = element.getAttribute( ATTR_SYSTEM );
 		messageRef = element.getAttribute( ATTR_MESSAGE_REF );

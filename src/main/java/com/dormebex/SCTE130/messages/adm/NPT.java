@@ -28,7 +28,7 @@ import org.w3c.dom.Text;
  */
 public class NPT implements MessageInterface {
     private String npt = null;
-    private double scale;
+    private double scale = 1.0;
     private TreeMap<String, String> anyAttributes = new TreeMap<String, String>();
 
     public static final String ELE_NPT = "NPT";

@@ -120,6 +120,11 @@ public class OpportunityBinding implements MessageInterface {
             dUtils.devLog("OpportunityBinding equality check failed. OpportunityNumbers don't match.");
             return false;
         }
+        if (!SCTE130Utils.objectsEqual(getExt(), other.getExt()))
+        {
+            dUtils.devLog("OpportunityBinding equality check failed. Exts don't match.");
+            return false;
+        }
 
         return true;
     }

@@ -158,17 +158,17 @@ public class Placement implements MessageInterface {
             return false;
         }
         
-        if (!placement.getId().equals(this.getId())) {
+        if (!SCTE130Utils.stringsEqual(placement.getId(), this.getId())) {
             dUtils.devLog("Placement equality check failed. IDs don't match.");
             return false;
         }
         
-        if (!placement.getPlacementControlRef().equals(this.getPlacementControlRef())) {
+        if (!SCTE130Utils.stringsEqual(placement.getPlacementControlRef(), this.getPlacementControlRef())) {
             dUtils.devLog("Placement equality check failed. PlacementControlRefs don't match.");
             return false;
         }
         
-        if (!placement.getAction().equals(this.getAction())) {
+        if (!SCTE130Utils.stringsEqual(placement.getAction(), this.getAction())) {
             dUtils.devLog("Placement equality check failed. Actions don't match.");
             return false;
         }

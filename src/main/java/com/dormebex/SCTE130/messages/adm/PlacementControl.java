@@ -125,12 +125,12 @@ public class PlacementControl implements MessageInterface {
             return false;
         }
         
-        if (!placementControl.getId().equals(this.getId())) {
+        if (!SCTE130Utils.stringsEqual(placementControl.getId(), this.getId())) {
             dUtils.devLog("PlacementControl equality check failed. IDs don't match.");
             return false;
         }
         
-        if (!placementControl.getAction().equals(this.getAction())) {
+        if (!SCTE130Utils.stringsEqual(placementControl.getAction(), this.getAction())) {
             dUtils.devLog("PlacementControl equality check failed. Actions don't match.");
             return false;
         }

@@ -184,6 +184,22 @@ public class PlacementOpportunity implements MessageInterface {
 			dUtils.devLog("PlacementOpportunity equality check failed. Message Ids don't match.");
 			return false;
 		}
+		if(!SCTE130Utils.stringsEqual(getServiceRegistrationRef(),obj.getServiceRegistrationRef())){
+			dUtils.devLog("PlacementOpportunity equality check failed. ServiceRegistrationRefs don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.stringsEqual(getLocalServiceRef(),obj.getLocalServiceRef())){
+			dUtils.devLog("PlacementOpportunity equality check failed. LocalServiceRefs don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.objectsEqual(getEntertainment(),obj.getEntertainment())){
+			dUtils.devLog("PlacementOpportunity equality check failed. Entertainments don't match.");
+			return false;
+		}
+		if(!SCTE130Utils.objectsEqual(getOpportunityBinding(),obj.getOpportunityBinding())){
+			dUtils.devLog("PlacementOpportunity equality check failed. OpportunityBindings don't match.");
+			return false;
+		}
 		if(!SCTE130Utils.objectsEqual(getConstraints(),obj.getConstraints())){
 			dUtils.devLog("PlacementOpportunity equality check failed. Constraints don't match.");
 			return false;

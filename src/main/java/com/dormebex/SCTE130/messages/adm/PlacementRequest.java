@@ -57,6 +57,9 @@ public class PlacementRequest implements MessageInterface, TopLevelMessage
 	{
 		// Parse the attributes
 		messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		identity = element.getAttribute(ATTR_IDENTITY);
 		system = element.getAttribute(ATTR_SYSTEM);
 		resend = element.getAttribute(ATTR_RESEND);

@@ -63,6 +63,9 @@ public class PlacementResponse implements MessageInterface, TopLevelMessage
 	{
 		// Parse the attributes
 		messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		identity = element.getAttribute(ATTR_IDENTITY);
 		system = element.getAttribute(ATTR_SYSTEM);
 		messageRef = element.getAttribute(ATTR_MESSAGE_REF);

@@ -59,6 +59,9 @@ public class PlacementStatusNotification implements MessageInterface, TopLevelMe
     public PlacementStatusNotification(Element ele) throws Exception {
                 
         messageId = ele.getAttribute(ATTR_MESSAGE_ID);
+        if (ele.hasAttribute(ATTR_VERSION)) {
+            version = ele.getAttribute(ATTR_VERSION);
+        }
         identity = ele.getAttribute(ATTR_IDENTITY);
         system = ele.getAttribute(ATTR_SYSTEM);
         resend = ele.getAttribute(ATTR_RESEND);
@@ -81,6 +84,9 @@ public class PlacementStatusNotification implements MessageInterface, TopLevelMe
                 }
                 if(testObj instanceof Ext) {
                     ext = (Ext) testObj;
+                }
+                if(testObj instanceof InitiatorData) {
+                    initData = (InitiatorData) testObj;
                 }
         	}
         }

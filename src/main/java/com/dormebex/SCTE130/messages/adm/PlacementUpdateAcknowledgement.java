@@ -43,6 +43,9 @@ public class PlacementUpdateAcknowledgement implements MessageInterface, TopLeve
 
 	public PlacementUpdateAcknowledgement(Element element) throws Exception {
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
         this.messageRef = element.getAttribute(ATTR_MESSAGE_REF);

@@ -59,6 +59,9 @@ public class PlacementUpdateNotification implements MessageInterface, TopLevelMe
 
 	public PlacementUpdateNotification(Element element) throws Exception {
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.updateAction = element.getAttribute(ATTR_UPDATE_ACTION);
 		this.system = element.getAttribute(ATTR_SYSTEM);

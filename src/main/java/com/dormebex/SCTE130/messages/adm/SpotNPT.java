@@ -22,7 +22,7 @@ import org.w3c.dom.Text;
 public class SpotNPT implements MessageInterface {
 	
 	private String npt = null;
-	private double scale;
+	private double scale = 1.0;
 
 	private TreeMap<String,String> anyAttributes = new TreeMap<String,String>();	
 	public final static String ELE_SPOT_NPT = "SpotNPT";

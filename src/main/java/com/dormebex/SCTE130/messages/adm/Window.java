@@ -176,13 +176,13 @@ public class Window implements MessageInterface
 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
-		if (this.getStart().compareTo(other.getStart()) != 0) 
+		if (this.getStart() == null ? other.getStart() != null : (other.getStart() == null || this.getStart().compareTo(other.getStart()) != 0)) 
 		{
 			dUtils.devLog("Window equality check failed. StartTimes don't match.");
 			return false;
 		}
 
-		if (this.getEnd().compareTo(other.getEnd()) != 0) 
+		if (this.getEnd() == null ? other.getEnd() != null : (other.getEnd() == null || this.getEnd().compareTo(other.getEnd()) != 0)) 
 		{
 			dUtils.devLog("Window equality check failed. EndTimes don't match.");
 			return false;

@@ -95,7 +95,7 @@ public class Zone implements MessageInterface
 			Node node = list.item(indx);
 			if (node instanceof Text) 
 			{
-				this.zone = ((Text) node).getData();
+				this.zone = (this.zone == null ? "" : this.zone) + ((Text) node).getData();
 			}
 		}
 	}

@@ -58,6 +58,9 @@ public class CancelCursorRequest implements MessageInterface, TopLevelMessage {
 	public CancelCursorRequest(Element element) throws Exception {
 		// Set the member vars.
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.resend = element.getAttribute(ATTR_RESEND);

@@ -69,6 +69,9 @@ public class ContentNotification implements MessageInterface,
 	public ContentNotification(Element element) throws Exception {
 		// Set the member vars.
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.type = element.getAttribute(ATTR_TYPE);

@@ -62,6 +62,9 @@ public class ContentNotificationAcknowledgement implements MessageInterface, Top
      */
     public ContentNotificationAcknowledgement(final Element element) throws Exception {
         messageId = element.getAttribute(ATTR_MESSAGE_ID);
+        if (element.hasAttribute(ATTR_VERSION)) {
+            version = element.getAttribute(ATTR_VERSION);
+        }
         identity = element.getAttribute(ATTR_IDENTITY);
         system = element.getAttribute(ATTR_SYSTEM);
         messageRef = element.getAttribute(ATTR_MESSAGE_REF);

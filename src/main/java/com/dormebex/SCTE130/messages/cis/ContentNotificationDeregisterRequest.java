@@ -65,6 +65,9 @@ public class ContentNotificationDeregisterRequest implements MessageInterface,
      */
     public ContentNotificationDeregisterRequest(final Element element) throws Exception {
         messageId = element.getAttribute(ATTR_MESSAGE_ID);
+        if (element.hasAttribute(ATTR_VERSION)) {
+            version = element.getAttribute(ATTR_VERSION);
+        }
         system = element.getAttribute(ATTR_SYSTEM);
         resend = element.getAttribute(ATTR_RESEND);
         identity = element.getAttribute(ATTR_IDENTITY);

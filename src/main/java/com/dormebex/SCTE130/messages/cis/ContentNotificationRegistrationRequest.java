@@ -56,6 +56,9 @@ public class ContentNotificationRegistrationRequest implements MessageInterface,
 		super();
 		
 		messageId		= registrationRequestElement.getAttribute(ATTR_MESSAGE_ID);
+		if (registrationRequestElement.hasAttribute(ATTR_VERSION)) {
+			version = registrationRequestElement.getAttribute(ATTR_VERSION);
+		}
 		system			= registrationRequestElement.getAttribute(ATTR_SYSTEM);
 		resend			= registrationRequestElement.getAttribute(ATTR_RESEND);
 		identity		= registrationRequestElement.getAttribute(ATTR_IDENTITY);

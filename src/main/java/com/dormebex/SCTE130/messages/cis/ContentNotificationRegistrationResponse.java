@@ -52,6 +52,9 @@ public class ContentNotificationRegistrationResponse implements MessageInterface
 		super();
 		
 		messageId		= registrationResponseElement.getAttribute(ATTR_MESSAGE_ID);
+		if (registrationResponseElement.hasAttribute(ATTR_VERSION)) {
+			version = registrationResponseElement.getAttribute(ATTR_VERSION);
+		}
 		identity		= registrationResponseElement.getAttribute(ATTR_IDENTITY);
 		system			= registrationResponseElement.getAttribute(ATTR_SYSTEM);
 		messageRef		= registrationResponseElement.getAttribute(ATTR_MESSAGE_REF);

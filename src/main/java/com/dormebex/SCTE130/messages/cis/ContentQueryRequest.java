@@ -58,6 +58,9 @@ public class ContentQueryRequest implements MessageInterface, TopLevelMessage
 	public ContentQueryRequest(Element element) throws Exception
 	{
 		messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		identity = element.getAttribute(ATTR_IDENTITY);
 		system = element.getAttribute(ATTR_SYSTEM);
 		resend = element.getAttribute(ATTR_RESEND);

@@ -59,6 +59,9 @@ public class CreateCursorRequest implements MessageInterface, TopLevelMessage {
 	public CreateCursorRequest(Element element) throws Exception {
 
 		messageId = element.getAttribute(CreateCursorRequest.ATTR_MESSAGE_ID);
+		if (element.hasAttribute(CreateCursorRequest.ATTR_VERSION)) {
+			version = element.getAttribute(CreateCursorRequest.ATTR_VERSION);
+		}
 		identity = element.getAttribute(CreateCursorRequest.ATTR_IDENTITY);
 		system = element.getAttribute(CreateCursorRequest.ATTR_SYSTEM);
 		resend = element.getAttribute(CreateCursorRequest.ATTR_RESEND);

@@ -60,6 +60,9 @@ public class CreateCursorResponse implements MessageInterface, TopLevelMessage {
 	public CreateCursorResponse(Element element) throws Exception {
 
 		messageId = element.getAttribute(CreateCursorResponse.ATTR_MESSAGE_ID);
+		if (element.hasAttribute(CreateCursorResponse.ATTR_VERSION)) {
+			version = element.getAttribute(CreateCursorResponse.ATTR_VERSION);
+		}
 		identity = element.getAttribute(CreateCursorResponse.ATTR_IDENTITY);
 		system = element.getAttribute(CreateCursorResponse.ATTR_SYSTEM);
 		messageRef = element.getAttribute(CreateCursorResponse.ATTR_MESSAGE_REF);

@@ -127,6 +127,9 @@ public class DeregistrationNotification implements MessageInterface, TopLevelMes
 	 */
 	public DeregistrationNotification(Element element) throws Exception {
 		messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		system = element.getAttribute(ATTR_SYSTEM);
 		identity = element.getAttribute(ATTR_IDENTITY);
 		resend = element.getAttribute(ATTR_RESEND);

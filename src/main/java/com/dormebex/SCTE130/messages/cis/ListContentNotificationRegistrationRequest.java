@@ -67,6 +67,9 @@ public class ListContentNotificationRegistrationRequest implements MessageInterf
     public ListContentNotificationRegistrationRequest(Element ele) throws Exception {
     	
     	messageId = ele.getAttribute(ATTR_MESSAGE_ID) ;
+    	if (ele.hasAttribute(ATTR_VERSION)) {
+    	   version = ele.getAttribute(ATTR_VERSION);
+    	}
     	system = ele.getAttribute(ATTR_SYSTEM) ;
     	identity = ele.getAttribute(ATTR_IDENTITY) ;
     	resend = ele.getAttribute(ATTR_RESEND) ;

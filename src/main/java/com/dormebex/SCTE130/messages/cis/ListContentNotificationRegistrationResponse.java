@@ -71,6 +71,9 @@ public class ListContentNotificationRegistrationResponse implements MessageInter
     public ListContentNotificationRegistrationResponse(Element ele) throws Exception {
     	
     	messageId = ele.getAttribute(ATTR_MESSAGE_ID) ;
+    	if (ele.hasAttribute(ATTR_VERSION)) {
+    	   version = ele.getAttribute(ATTR_VERSION);
+    	}
     	identity = ele.getAttribute(ATTR_IDENTITY) ;
     	system = ele.getAttribute(ATTR_SYSTEM) ;
     	messageRef = ele.getAttribute(ATTR_MESSAGE_REF) ;

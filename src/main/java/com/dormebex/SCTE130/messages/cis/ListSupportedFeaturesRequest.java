@@ -65,6 +65,9 @@ public class ListSupportedFeaturesRequest implements MessageInterface, TopLevelM
     public ListSupportedFeaturesRequest(Element ele) throws Exception {
     	
     	messageId = ele.getAttribute(ATTR_MESSAGE_ID) ;
+    	if (ele.hasAttribute(ATTR_VERSION)) {
+    	   version = ele.getAttribute(ATTR_VERSION);
+    	}
     	identity = ele.getAttribute(ATTR_IDENTITY) ;
     	system = ele.getAttribute(ATTR_SYSTEM) ;
     	resend = ele.getAttribute(ATTR_RESEND) ;

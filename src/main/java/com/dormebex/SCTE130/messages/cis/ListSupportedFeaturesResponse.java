@@ -52,6 +52,9 @@ public class ListSupportedFeaturesResponse implements MessageInterface, TopLevel
 
     public ListSupportedFeaturesResponse(Element element) throws Exception {
         this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+        if (element.hasAttribute(ATTR_VERSION)) {
+            version = element.getAttribute(ATTR_VERSION);
+        }
         this.identity = element.getAttribute(ATTR_IDENTITY);
         this.system = element.getAttribute(ATTR_SYSTEM);
         this.messageRef = element.getAttribute(ATTR_MESSAGE_REF);

@@ -47,6 +47,9 @@ public class ServiceCheckRequest implements MessageInterface, TopLevelMessage {
 	
 	public ServiceCheckRequest(Element element) throws Exception {
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.resend = element.getAttribute(ATTR_RESEND);

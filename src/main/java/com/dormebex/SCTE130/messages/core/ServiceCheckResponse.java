@@ -48,6 +48,9 @@ public class ServiceCheckResponse implements MessageInterface, TopLevelMessage {
 	
 	public ServiceCheckResponse(Element element) throws Exception {
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.messageRef = element.getAttribute(ATTR_MESSAGE_REF);

@@ -48,6 +48,9 @@ public class ServiceStatusAcknowledgement implements MessageInterface, TopLevelM
 	
 	public ServiceStatusAcknowledgement(Element element) throws Exception {
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.messageRef = element.getAttribute(ATTR_MESSAGE_REF);

@@ -59,6 +59,9 @@ public class ServiceStatusNotification implements MessageInterface, TopLevelMess
 	public ServiceStatusNotification(Element element) throws Exception
 	{
 		this.messageId = element.getAttribute(ATTR_MESSAGE_ID);
+		if (element.hasAttribute(ATTR_VERSION)) {
+			version = element.getAttribute(ATTR_VERSION);
+		}
 		this.identity = element.getAttribute(ATTR_IDENTITY);
 		this.system = element.getAttribute(ATTR_SYSTEM);
 		this.resend = element.getAttribute(ATTR_RESEND);
