@@ -39,7 +39,9 @@ public class AdvancedFilterElement implements MessageInterface {
 
             if(node instanceof Text) {
                 Text text = (Text) node;
-                query = text.getData();
+                // Whitespace around the CDATA section is indentation; the text may come in several nodes.
+                if(node instanceof CDATASection || text.getData().trim().length() > 0)
+                    query = (query == null ? "" : query) + text.getData();
             }
         }
     }

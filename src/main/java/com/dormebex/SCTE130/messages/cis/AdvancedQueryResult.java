@@ -39,7 +39,9 @@ public class AdvancedQueryResult implements MessageInterface {
 
             if(node instanceof Text) {
                 Text text = (Text) node;
-                result = text.getData();
+                // Whitespace around the CDATA section is indentation; the text may come in several nodes.
+                if(node instanceof CDATASection || text.getData().trim().length() > 0)
+                    result = (result == null ? "" : result) + text.getData();
             }
         }
     }
@@ -63,6 +65,8 @@ public class AdvancedQueryResult implements MessageInterface {
     }
 
     public boolean equals(MessageInterface msg) {
+        if(!(msg instanceof AdvancedQueryResult))
+            return false;
         AdvancedQueryResult queryResult = (AdvancedQueryResult) msg;
 
         SCTE130Utils dUtils = SCTE130Utils.getInstance();

@@ -173,11 +173,11 @@ public class ContentQueryResponse implements MessageInterface, TopLevelMessage
 		// Get the Element and fill out the attributes. Add the child elements.
 		SOAPElement queryResponse = factory.createElement(ContentQueryResponse.ELE_CONTENT_QUERY_RESPONSE, "cis", nameSpaces.getURIForName("cis"));
 		nameSpaces.populateNamespace(queryResponse, "cis");
-		queryResponse.setAttribute(ContentQueryResponse.ATTR_MESSAGE_ID, getMessageId());
-		queryResponse.setAttribute(ContentQueryResponse.ATTR_VERSION, getVersion());
-		queryResponse.setAttribute(ContentQueryResponse.ATTR_IDENTITY, getIdentity());
-		queryResponse.setAttribute(ContentQueryResponse.ATTR_SYSTEM, getSystem());
-		queryResponse.setAttribute(ContentQueryResponse.ATTR_MESSAGE_REF, getMessageRef());
+		SCTE130Utils.setAttribute(queryResponse, ContentQueryResponse.ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(queryResponse, ContentQueryResponse.ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(queryResponse, ContentQueryResponse.ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(queryResponse, ContentQueryResponse.ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(queryResponse, ContentQueryResponse.ATTR_MESSAGE_REF, getMessageRef());
 		SCTE130Utils.addOtherAttributes(queryResponse, anyAttributes);
 		SCTE130Utils.addChildElement(queryResponse, getInitData());
 		SCTE130Utils.addChildElement(queryResponse, getStatusCode());

@@ -106,7 +106,7 @@ public class QueryFilter implements MessageInterface {
                                                    scte130NSM.getURIForName("cis"));
         scte130NSM.populateNamespace(queryFilter, "cis");
 
-        queryFilter.setAttribute(ATTR_OP, getOp());
+        SCTE130Utils.setAttribute(queryFilter, ATTR_OP, getOp());
         SCTE130Utils.addChildElementList(queryFilter, getFilterElements());
         SCTE130Utils.addChildElementList(queryFilter, getAdvancedFilterElements());
 

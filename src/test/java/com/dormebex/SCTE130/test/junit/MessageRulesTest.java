@@ -16,6 +16,10 @@ import com.dormebex.SCTE130.messages.adm.PlacementOpportunity;
 import com.dormebex.SCTE130.messages.adm.PlacementRequest;
 import com.dormebex.SCTE130.messages.adm.SpotScopedEvents;
 import com.dormebex.SCTE130.messages.adm.Window;
+import com.dormebex.SCTE130.messages.cis.AdvancedFilterElement;
+import com.dormebex.SCTE130.messages.cis.AdvancedQueryResult;
+import com.dormebex.SCTE130.messages.cis.ContentQueryResponse;
+import com.dormebex.SCTE130.messages.cis.QueryFilter;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.io.File;
@@ -26,10 +30,10 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Messages of the adm namespace read from XML, written back and compared, as the services and
- * tools do with the messages they receive.
+ * Messages read from XML, written back and compared, as the services and tools do with the
+ * messages they receive.
  */
-public class ADMMessageRulesTest extends TestCase {
+public class MessageRulesTest extends TestCase {
 	static final String NAMESPACES = " xmlns:adm=\"http://www.scte.org/schemas/130-3/2008/adm\""
 		+ " xmlns:core=\"http://www.scte.org/schemas/130-2/2008/core\""
 		+ " xmlns:cis=\"http://www.scte.org/schemas/130-4/2008/cis\"";
@@ -104,11 +108,35 @@ public class ADMMessageRulesTest extends TestCase {
 		ListADSRegistrationRequest list = (ListADSRegistrationRequest)parse("<adm:ListADSRegistrationRequest messageId=\"m-1\" registrationRef=\"reg-1\"" + NAMESPACES + "/>");
 		list.setRegistrationRef("reg-2");
 		assertEquals("reg-2", ((ListADSRegistrationRequest)roundTrip(list)).getRegistrationRef());
+	}
 
-		String[] names = {"adm:PlacementRequest", "adm:PlacementResponse"};
+	public void testVersionKept() throws Exception {
+		String[] names = {"adm:PlacementRequest", "adm:PlacementResponse", "cis:ContentNotificationRegistrationRequest",
+			"cis:ContentNotificationDeregisterRequest", "cis:ContentNotificationDeregisterResponse", "cis:DeregistrationNotification",
+			"core:ServiceStatusNotification", "core:ServiceStatusAcknowledgement"};
 		for (String name : names) {
 			Object message = roundTrip(parse("<" + name + " messageId=\"m-1\" version=\"1.1\"" + NAMESPACES + "/>"));
 			assertEquals(name, "1.1", message.getClass().getMethod("getVersion").invoke(message));
 		}
+	}
+
+	/**
+	 * The CDATA text of a query and of its result is read without the indentation around it.
+	 */
+	public void testQueryTextRead() throws Exception {
+		AdvancedFilterElement filter = (AdvancedFilterElement)parse("<cis:AdvancedFilterElement queryId=\"q-1\"" + NAMESPACES + ">\n    <![CDATA[a < b]]>\n</cis:AdvancedFilterElement>");
+		assertEquals("a < b", filter.getQuery());
+		assertEquals("a < b", ((AdvancedFilterElement)roundTrip(filter)).getQuery());
+		AdvancedQueryResult result = (AdvancedQueryResult)parse("<cis:AdvancedQueryResult queryRef=\"q-1\"" + NAMESPACES + ">\n    <![CDATA[<x/>]]>\n</cis:AdvancedQueryResult>");
+		assertEquals("<x/>", result.getResult());
+		assertFalse(result.equals(filter));
+	}
+
+	/**
+	 * A response whose optional attributes are not set is written without them.
+	 */
+	public void testUnsetAttributesNotWritten() throws Exception {
+		assertFalse(new ContentQueryResponse().getSOAPElement().hasAttribute("identity"));
+		assertFalse(new QueryFilter().getSOAPElement().hasAttribute("op"));
 	}
 }
