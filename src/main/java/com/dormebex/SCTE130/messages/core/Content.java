@@ -61,6 +61,8 @@ public class Content implements MessageInterface {
 				}
 				if(obj instanceof SpotRef)
 					spotRef = (SpotRef)obj;				
+				if(obj instanceof URI)
+					uri = (URI)obj;
 				if(obj instanceof ContentLocation)
 					location = (ContentLocation)obj;
 				if(obj instanceof AdType)

@@ -92,6 +92,9 @@ public class Duration implements MessageInterface {
         String dateString = null;
         String timeString = null;
 
+        if(theDuration == null) return false;
+        // A new duration replaces every part of the previous one.
+        durationYears = durationMonths = durationDays = durationHours = durationMinutes = durationSeconds = durationMilliseconds = "0";
         theDuration = theDuration.toUpperCase();
         if(!theDuration.startsWith("P")) theDuration = "P" + theDuration;
 
@@ -179,7 +182,8 @@ public class Duration implements MessageInterface {
                     millisecondShift = true;
                 } else if(c=='S') {
                     if(millisecondShift) {
-                        durationMilliseconds = value;
+                        // The fraction of a second, in milliseconds: .7 is 700.
+                        durationMilliseconds = (value + "00").substring(0, 3);
                     } else {
                         durationSeconds = value;
                     }
@@ -289,6 +293,9 @@ public class Duration implements MessageInterface {
 
     public int getDurationInSeconds() {
         int totalSeconds = 0;
+
+        // Days
+        totalSeconds += (getDurationDaysAsInt()*86400);
 
         // Hours 
         totalSeconds += (getDurationHoursAsInt()*3600);

@@ -40,7 +40,7 @@ public class InitiatorData implements MessageInterface
             Node node = list.item(indx);
             if(node instanceof Text)
             {
-                data = ((Text) node).getData();
+                data = (data == null ? "" : data) + ((Text) node).getData();
             }
         }
     }

@@ -39,7 +39,7 @@ public class Note implements MessageInterface
             Node node = list.item(indx);
             if(node instanceof Text)
             {
-                note = ((Text) node).getData();
+                note = (note == null ? "" : note) + ((Text) node).getData();
             }
         }
     }

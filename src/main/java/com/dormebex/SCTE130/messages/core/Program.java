@@ -115,7 +115,8 @@ public class Program implements MessageInterface
                                   getUniqueProgramIdAsStr());
         SCTE130Utils.setAttribute(program,
                                   ATTR_REFERENCE_DATE_TIME,
-                                  getReferenceDateTime().getTimeAsStr());
+                                  getReferenceDateTime() == null ? null
+                                          : getReferenceDateTime().getTimeAsStr());
         SCTE130Utils.addOtherAttributes(program, anyAttributes);
 
         return program;

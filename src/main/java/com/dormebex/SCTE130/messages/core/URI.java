@@ -63,11 +63,11 @@ public class URI implements MessageInterface
 	 */
 	public boolean equals(MessageInterface obj)
 	{
-		ContentLocation other = (ContentLocation) obj;
+		URI other = (URI) obj;
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
 		// Test uri.
-		if (!SCTE130Utils.stringsEqual(other.getLocation(), getUri()))
+		if (!SCTE130Utils.stringsEqual(other.getUri(), getUri()))
 		{
 			dUtils.devLog("URI equality check failed. Uris don't match.");
 			return false;
@@ -89,10 +89,10 @@ public class URI implements MessageInterface
 		// Create the URI element.
 		SOAPFactory factory = SOAPFactory.newInstance();
 		SOAPElement uri = factory.createElement(URI.ELE_URI,
-				"adm",
-				nameSpaces.getURIForName("adm"));
+				"core",
+				nameSpaces.getURIForName("core"));
 
-		nameSpaces.populateNamespace(uri, "adm");
+		nameSpaces.populateNamespace(uri, "core");
 
 		// Other Attributes.
 		SCTE130Utils.addOtherAttributes(uri, anyAttributes);

@@ -20,6 +20,9 @@ import com.dormebex.SCTE130.messages.cis.AdvancedFilterElement;
 import com.dormebex.SCTE130.messages.cis.AdvancedQueryResult;
 import com.dormebex.SCTE130.messages.cis.ContentQueryResponse;
 import com.dormebex.SCTE130.messages.cis.QueryFilter;
+import com.dormebex.SCTE130.messages.core.Content;
+import com.dormebex.SCTE130.messages.core.Duration;
+import com.dormebex.SCTE130.messages.core.Program;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.io.File;
@@ -138,5 +141,21 @@ public class MessageRulesTest extends TestCase {
 	public void testUnsetAttributesNotWritten() throws Exception {
 		assertFalse(new ContentQueryResponse().getSOAPElement().hasAttribute("identity"));
 		assertFalse(new QueryFilter().getSOAPElement().hasAttribute("op"));
+	}
+
+	/**
+	 * Core parts keep their optional children and values, and a new duration replaces the old one.
+	 */
+	public void testCorePartsKept() throws Exception {
+		Content content = (Content)parse("<core:Content id=\"c-1\"" + NAMESPACES + "><core:URI>http://localhost/a</core:URI></core:Content>");
+		Content written = (Content)roundTrip(content);
+		assertEquals("http://localhost/a", written.getUri().getUri());
+		assertTrue(content.equals(written));
+
+		assertFalse(new Program().getSOAPElement().hasAttribute("referenceDateTime"));
+
+		Duration duration = new Duration("P1DT2H");
+		duration.setDuration("PT30M");
+		assertEquals(1800, duration.getDurationInSeconds());
 	}
 }
