@@ -122,7 +122,8 @@ public class Args
 					}
 				}
 				else {
-					if (argFlag) {
+					// After a lone hyphen (empty argKey) the argument stands free.
+					if (argFlag && argKey.length() > 0) {
 						options.put(argKey,
 							args[i]);
 						argFlag = false;
@@ -131,6 +132,7 @@ public class Args
 						arguments.add(
 							new String(
 								args[i]));
+						argFlag = false;
 						eooFlag = true;
 					}
 				}
@@ -301,7 +303,7 @@ public class Args
 		Iterator search = Args.getUnassocArgs();
 
 		while (search.hasNext()) {
-			if (((String)(search.next())).equals(key.toLowerCase()))
+			if (((String)(search.next())).equalsIgnoreCase(key))
 				return(true);
 		}
 		return(false);

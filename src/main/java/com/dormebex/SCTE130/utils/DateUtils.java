@@ -11,7 +11,7 @@ public class DateUtils
 
     private static String defaultDateTimeFormat = "MM/dd/yyyy hh:mm a";
     private static String defaultDateFormat = "MM/dd/yyyy";
-    private static String defaultTimeFormat = "hh:mm:ss";
+    private static String defaultTimeFormat = "HH:mm:ss";
     private static String defaultTimeFormatampmZero = "MM/dd/yyyy HH:mm:ss:S";
     private static String defaultTimeFormatampm = "MM/dd/yyyy kk:mm:ss";
     private static String AMSDateFormat = "yyyy-MM-dd";
@@ -382,7 +382,7 @@ public class DateUtils
  */
 	public static String getSQLTimeLiteral(Timestamp time)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return("dt{'" + sdf.format(time) + "'}");
 	}
 
@@ -412,6 +412,7 @@ public class DateUtils
 		cal.set(Calendar.HOUR_OF_DAY, 23);
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
+		cal.set(Calendar.MILLISECOND, 999);
 		return cal.getTime();
 	}
 
@@ -425,6 +426,7 @@ public class DateUtils
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTime();
 	}
 	

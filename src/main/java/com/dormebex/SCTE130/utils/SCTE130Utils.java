@@ -37,7 +37,8 @@ public class SCTE130Utils
 	public static final String DEV_LOGGING = "DEV_LOGGING";
 
 	public static SCTE130Utils instance = null;
-	private static final String CHAR_ENCODING = "UTF-8";
+	// The encoding that the Serializer declares.
+	private static final String CHAR_ENCODING = "ISO-8859-1";
 
 	private Logger log = Logger.getLogger(SCTE130Utils.class);
 
