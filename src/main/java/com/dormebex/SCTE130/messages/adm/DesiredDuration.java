@@ -68,6 +68,8 @@ public class DesiredDuration implements MessageInterface {
 	public boolean parseDuration(String theDuration) {
 		String date = null;
 		String time = null;
+		// A new duration replaces every part of the previous one.
+		durationYears = durationMonths = durationDays = durationHours = durationMinutes = durationSeconds = durationMilliseconds = "0";
 		theDuration = theDuration.toUpperCase();
 
 		if (theDuration.startsWith("P") == false) {
@@ -89,7 +91,8 @@ public class DesiredDuration implements MessageInterface {
 				time = results[1];
 			}
 			else {
-				time = results[0];
+				// Nothing follows the T.
+				date = results[0];
 			}
 		}
 		else {
@@ -162,7 +165,8 @@ public class DesiredDuration implements MessageInterface {
 				}
 				else if (c == 'S') {
 					if (millisecondShift) {
-						durationMilliseconds = value;
+						// The fraction of a second, in milliseconds: .7 is 700.
+						durationMilliseconds = (value + "00").substring(0, 3);
 					}
 					else {
 						durationSeconds = value;
@@ -248,6 +252,7 @@ public class DesiredDuration implements MessageInterface {
 
 	public int getDurationInSeconds() {
 		int totalSeconds = 0;
+		totalSeconds += getDurationDaysAsInt() * 86400;
 		totalSeconds += getDurationHoursAsInt() * 3600;
 		totalSeconds += getDurationMinutesAsInt() * 60;
 		totalSeconds += getDurationSecondsAsInt();
@@ -275,6 +280,7 @@ public class DesiredDuration implements MessageInterface {
 
 	public void setDurationDays(String durationDays) {
 		this.durationDays = durationDays;
+		composeDuration();
 	}
 
 	public String getDurationMonths() {
@@ -287,6 +293,7 @@ public class DesiredDuration implements MessageInterface {
 
 	public void setDurationMonths(String durationMonths) {
 		this.durationMonths = durationMonths;
+		composeDuration();
 	}
 
 	public String getDurationYears() {
@@ -299,22 +306,35 @@ public class DesiredDuration implements MessageInterface {
 
 	public void setDurationYears(String durationYears) {
 		this.durationYears = durationYears;
+		composeDuration();
 	}
 
 	public void setDurationHours(String durationHours) {
 		this.durationHours = durationHours;
+		composeDuration();
 	}
 
 	public void setDurationMilliseconds(String durationMilliseconds) {
 		this.durationMilliseconds = durationMilliseconds;
+		composeDuration();
 	}
 
 	public void setDurationMinutes(String durationMinutes) {
 		this.durationMinutes = durationMinutes;
+		composeDuration();
 	}
 
 	public void setDurationSeconds(String durationSeconds) {
 		this.durationSeconds = durationSeconds;
+		composeDuration();
+	}
+
+	/**
+	 * Writes the duration string from its parts, as a part setter changes one of them.
+	 */
+	private void composeDuration() {
+		duration = "P" + durationYears + "Y" + durationMonths + "M" + durationDays + "DT" + durationHours + "H" + durationMinutes + "M"
+			+ durationSeconds + "." + ("00" + durationMilliseconds).substring(durationMilliseconds.length() - 1) + "S";
 	}
 
 	public static void main(String args[]) {

@@ -34,7 +34,7 @@ public class DesiredPlacementCount implements MessageInterface {
 			Node node = list.item(indx);
 			if (node instanceof Text) {
 				Text dataNode = (Text)node;
-				remotePlacements = dataNode.getData();
+				remotePlacements = dataNode.getData().trim();
 				if ((remotePlacements != null) && (remotePlacements.length() > 0)) {
 					placements = Integer.parseInt(remotePlacements);
 				}

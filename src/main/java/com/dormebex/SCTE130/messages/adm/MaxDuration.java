@@ -150,6 +150,9 @@ public class MaxDuration  implements MessageInterface {
 	public boolean parseDuration(String theDuration) {
 		String strDate = null;
 		String strTime = null;
+		// A new duration replaces every part of the previous one.
+		this.durationYears = this.durationMonths = this.durationDays = this.durationHours = this.durationMinutes
+			= this.durationSeconds = this.durationMilliseconds = "0";
 		String strDur  = theDuration.toUpperCase();
 		
 		if (!strDur.startsWith("P")) {
@@ -182,7 +185,7 @@ public class MaxDuration  implements MessageInterface {
 				strTime = tokens[1];
 			} else {
 				// Nothing follows the T.
-				strTime = tokens[0];
+				strDate = tokens[0];
 			}
 		} else {
 			// We have just the date portion.
@@ -276,7 +279,8 @@ public class MaxDuration  implements MessageInterface {
 				} else if (currentChar == 'S') {
 					// Field marker.
 					if (hasMilliseconds) {
-						this.durationMilliseconds = currentValue;
+						// The fraction of a second, in milliseconds: .7 is 700.
+						this.durationMilliseconds = (currentValue + "00").substring(0, 3);
 					} else {
 						this.durationSeconds = currentValue;
 					}
@@ -391,6 +395,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public int getDurationInSeconds() {
 		int rv = 0;
+		rv += Integer.parseInt(this.getDurationDays()) * 86400;
 		rv += Integer.parseInt(this.getDurationHours()) * 3600;
 		rv += Integer.parseInt(this.getDurationMinutes()) * 60;
 		rv += Integer.parseInt(this.getDurationSeconds());
@@ -440,6 +445,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationDays(String durationDays) {
 		this.durationDays = durationDays;
+		composeDuration();
 	}
 
 	/**
@@ -464,6 +470,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationMonths(String durationMonths) {
 		this.durationMonths = durationMonths;
+		composeDuration();
 	}
 
 	/**
@@ -488,6 +495,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationYears(String durationYears) {
 		this.durationYears = durationYears;
+		composeDuration();
 	}
 
 	/**
@@ -496,6 +504,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationHours(String durationHours) {
 		this.durationHours = durationHours;
+		composeDuration();
 	}
 
 	/**
@@ -504,6 +513,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationMilliseconds(String durationMilliseconds) {
 		this.durationMilliseconds = durationMilliseconds;
+		composeDuration();
 	}
 
 	/**
@@ -512,6 +522,7 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationMinutes(String durationMinutes) {
 		this.durationMinutes = durationMinutes;
+		composeDuration();
 	}
 
 	/**
@@ -520,6 +531,15 @@ public class MaxDuration  implements MessageInterface {
 	 */
 	public void setDurationSeconds(String durationSeconds) {
 		this.durationSeconds = durationSeconds;
+		composeDuration();
+	}
+
+	/**
+	 * Writes the duration string from its parts, as a part setter changes one of them.
+	 */
+	private void composeDuration() {
+		duration = "P" + durationYears + "Y" + durationMonths + "M" + durationDays + "DT" + durationHours + "H" + durationMinutes + "M"
+			+ durationSeconds + "." + ("00" + durationMilliseconds).substring(durationMilliseconds.length() - 1) + "S";
 	}
 
 	/**

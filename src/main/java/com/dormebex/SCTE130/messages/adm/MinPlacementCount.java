@@ -61,7 +61,7 @@ public class MinPlacementCount implements MessageInterface {
 		for(int indx=0; indx<listOfEles.getLength(); indx++) {
 			Node theNode = listOfEles.item(indx);
 			if (theNode instanceof Text) {
-				remotePlacement = ((Text) theNode).getData();
+				remotePlacement = ((Text) theNode).getData().trim();
 				if (remotePlacement != null && remotePlacement.length() > 0) {
 					this.placements = Integer.parseInt(remotePlacement);
 				}

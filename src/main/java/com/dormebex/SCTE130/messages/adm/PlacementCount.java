@@ -36,7 +36,7 @@ public class PlacementCount implements MessageInterface {
             Node node = list.item(indx);
 
             if (node instanceof Text) {
-                remotePlacements = ((Text)node).getData();
+                remotePlacements = ((Text)node).getData().trim();
                 
                 if ((remotePlacements != null) && (remotePlacements.length() > 0)) {
                     this.placements = Integer.parseInt(remotePlacements);

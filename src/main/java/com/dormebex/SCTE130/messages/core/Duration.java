@@ -114,7 +114,8 @@ public class Duration implements MessageInterface {
                 dateString = results[0];
                 timeString = results[1];
             } else {
-                timeString = results[0];
+                // Nothing follows the T.
+                dateString = results[0];
             }
         } else {
             dateString = theDuration;
@@ -339,6 +340,7 @@ public class Duration implements MessageInterface {
 
     public void setDurationDays(String durationDays) {
         this.durationDays = durationDays;
+        composeDuration();
     }
 
     public String getDurationMonths() {
@@ -351,6 +353,7 @@ public class Duration implements MessageInterface {
 
     public void setDurationMonths(String durationMonths) {
         this.durationMonths = durationMonths;
+        composeDuration();
     }
 
     public String getDurationYears() {
@@ -363,22 +366,35 @@ public class Duration implements MessageInterface {
 
     public void setDurationYears(String durationYears) {
         this.durationYears = durationYears;
+        composeDuration();
     }
 
     public void setDurationHours(String durationHours) {
         this.durationHours = durationHours;
+        composeDuration();
     }
 
     public void setDurationMilliseconds(String durationMilliseconds) {
         this.durationMilliseconds = durationMilliseconds;
+        composeDuration();
     }
 
     public void setDurationMinutes(String durationMinutes) {
         this.durationMinutes = durationMinutes;
+        composeDuration();
     }
 
     public void setDurationSeconds(String durationSeconds) {
         this.durationSeconds = durationSeconds;
+        composeDuration();
+    }
+
+    /**
+     * Writes the duration string from its parts, as a part setter changes one of them.
+     */
+    private void composeDuration() {
+        duration = "P" + durationYears + "Y" + durationMonths + "M" + durationDays + "DT" + durationHours + "H" + durationMinutes + "M"
+            + durationSeconds + "." + ("00" + durationMilliseconds).substring(durationMilliseconds.length() - 1) + "S";
     }
 
     public static void main(String[] args) {

@@ -2,12 +2,15 @@ package com.dormebex.SCTE130.test.junit;
 
 import com.dormebex.SCTE130.messages.MessageInterface;
 import com.dormebex.SCTE130.messages.TopLevelMessage;
+import com.dormebex.SCTE130.messages.adm.DesiredDuration;
 import com.dormebex.SCTE130.messages.adm.EntertainmentNPT;
 import com.dormebex.SCTE130.messages.adm.EntertainmentScopedEvents;
 import com.dormebex.SCTE130.messages.adm.Event;
 import com.dormebex.SCTE130.messages.adm.Events;
 import com.dormebex.SCTE130.messages.adm.LinearAvailBinding;
 import com.dormebex.SCTE130.messages.adm.ListADSRegistrationRequest;
+import com.dormebex.SCTE130.messages.adm.MaxDuration;
+import com.dormebex.SCTE130.messages.adm.MinDuration;
 import com.dormebex.SCTE130.messages.adm.NPT;
 import com.dormebex.SCTE130.messages.adm.Placement;
 import com.dormebex.SCTE130.messages.adm.PlacementControl;
@@ -157,5 +160,31 @@ public class MessageRulesTest extends TestCase {
 		Duration duration = new Duration("P1DT2H");
 		duration.setDuration("PT30M");
 		assertEquals(1800, duration.getDurationInSeconds());
+	}
+
+	/**
+	 * The adm durations: a new value replaces every part, a fraction is read as milliseconds, and
+	 * the part setters write the duration.
+	 */
+	public void testDurationParts() throws Exception {
+		DesiredDuration desired = new DesiredDuration("P1DT2H");
+		desired.setDuration("PT60.7S");
+		assertEquals(60, desired.getDurationInSeconds());
+		assertEquals(700, desired.getDurationMillisecondsAsInt());
+		MaxDuration max = new MaxDuration("P1DT2H");
+		max.setDuration("PT60.7S");
+		assertEquals(60, max.getDurationInSeconds());
+		assertEquals(700, max.getDurationMillisecondsAsInt());
+		MinDuration min = new MinDuration("P1DT2H");
+		min.setDuration("PT60.7S");
+		assertEquals(60, min.getDurationInSeconds());
+		assertEquals(700, min.getDurationMillisecondsAsInt());
+
+		max = new MaxDuration();
+		max.setDurationMinutes("30");
+		assertEquals(1800, ((MaxDuration)roundTrip(max)).getDurationInSeconds());
+		min = new MinDuration();
+		min.setDurationMinutes("30");
+		assertEquals(1800, ((MinDuration)roundTrip(min)).getDurationInSeconds());
 	}
 }
