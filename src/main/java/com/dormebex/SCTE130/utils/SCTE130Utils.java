@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -200,6 +201,19 @@ public class SCTE130Utils
 		}
 		
 		return true;
+	}
+
+
+	/**
+	 * Utility method to compare optional dates: two unset dates are equal, an unset and a set one are not.
+	 */
+	public static boolean datesEqual(Date date1, Date date2)
+	{
+		if ( date1 == null || date2 == null )
+		{
+			return date1 == date2;
+		}
+		return date1.compareTo(date2) == 0;
 	}
 
 

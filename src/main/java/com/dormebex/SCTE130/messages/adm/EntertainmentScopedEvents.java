@@ -152,12 +152,12 @@ public class EntertainmentScopedEvents implements MessageInterface {
 		
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
-		if (this.getEventRangeStartDateTime() == null ? other.getEventRangeStartDateTime() != null : (other.getEventRangeStartDateTime() == null || this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0)) {
+		if (!SCTE130Utils.datesEqual(this.getEventRangeStartDateTime(), other.getEventRangeStartDateTime())) {
 			dUtils.devLog("EntertainmentScopedEvents equality check failed. EventRange StartTimes don't match.");
 			return false;
 		}
 		
-		if (this.getEventRangeEndDateTime() == null ? other.getEventRangeEndDateTime() != null : (other.getEventRangeEndDateTime() == null || this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0)) {
+		if (!SCTE130Utils.datesEqual(this.getEventRangeEndDateTime(), other.getEventRangeEndDateTime())) {
 			dUtils.devLog("EntertainmentScopedEvents equality check failed. EventRange EndTimes don't match.");
 			return false;
 		}

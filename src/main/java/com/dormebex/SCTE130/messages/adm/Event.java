@@ -190,7 +190,7 @@ public class Event implements MessageInterface {
 			return false;
 		}
 		
-		if (this.getTime() == null ? other.getTime() != null : (other.getTime() == null || this.getTime().compareTo(other.getTime()) != 0)) {
+		if (!SCTE130Utils.datesEqual(this.getTime(), other.getTime())) {
 			dUtils.devLog("Event equality check failed. Times don't match.");
 			return false;
 		}

@@ -87,12 +87,12 @@ public class Events implements MessageInterface {
     public boolean equals(MessageInterface obj) {
         Events other = (Events) obj;
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
-        if (this.getEventRangeStartDateTime() == null ? other.getEventRangeStartDateTime() != null : (other.getEventRangeStartDateTime() == null || this.getEventRangeStartDateTime().compareTo(other.getEventRangeStartDateTime()) != 0)) {
+        if (!SCTE130Utils.datesEqual(this.getEventRangeStartDateTime(), other.getEventRangeStartDateTime())) {
             dUtils.devLog("Events equality check failed. EventRangeStartDates don't match.");
             return false;
         }
 
-        if (this.getEventRangeEndDateTime() == null ? other.getEventRangeEndDateTime() != null : (other.getEventRangeEndDateTime() == null || this.getEventRangeEndDateTime().compareTo(other.getEventRangeEndDateTime()) != 0)) {
+        if (!SCTE130Utils.datesEqual(this.getEventRangeEndDateTime(), other.getEventRangeEndDateTime())) {
             dUtils.devLog("Events equality check failed. EventRangeEndDates don't match.");
             return false;
         }

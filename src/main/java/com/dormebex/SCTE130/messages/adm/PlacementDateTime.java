@@ -76,7 +76,7 @@ public class PlacementDateTime implements MessageInterface {
 		PlacementDateTime obj = (PlacementDateTime)base;
 		
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
-		if(obj.getTime() == null ? getTime() != null : (getTime() == null || obj.getTime().compareTo(getTime()) != 0)){
+		if(!SCTE130Utils.datesEqual(obj.getTime(), getTime())){
 			dUtils.devLog("PlacementDateTime equality check failed. Dates don't match.");
 			return false;
 		}

@@ -109,11 +109,11 @@ public class SpotScopedEvents implements MessageInterface {
 	public boolean equals(MessageInterface obj) {
 		SpotScopedEvents oSpotScopedEvents = (SpotScopedEvents) obj;
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
-		if (getEventRangeStartDateTime() == null ? oSpotScopedEvents.getEventRangeStartDateTime() != null : (oSpotScopedEvents.getEventRangeStartDateTime() == null || getEventRangeStartDateTime().compareTo(oSpotScopedEvents.getEventRangeStartDateTime()) != 0)) {
+		if (!SCTE130Utils.datesEqual(getEventRangeStartDateTime(), oSpotScopedEvents.getEventRangeStartDateTime())) {
 			dUtils.devLog("SpotScopedEvents equality check failed. EventRange StartTimes don't match.");
 			return false;
 		} 
-		if (getEventRangeEndDateTime() == null ? oSpotScopedEvents.getEventRangeEndDateTime() != null : (oSpotScopedEvents.getEventRangeEndDateTime() == null || getEventRangeEndDateTime().compareTo(oSpotScopedEvents.getEventRangeEndDateTime()) != 0)) {
+		if (!SCTE130Utils.datesEqual(getEventRangeEndDateTime(), oSpotScopedEvents.getEventRangeEndDateTime())) {
 			dUtils.devLog("SpotScopedEvents equality check failed. EventRange EndTimes don't match.");
 			return false;
 		}

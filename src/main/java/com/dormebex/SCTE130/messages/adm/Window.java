@@ -176,13 +176,13 @@ public class Window implements MessageInterface
 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
-		if (this.getStart() == null ? other.getStart() != null : (other.getStart() == null || this.getStart().compareTo(other.getStart()) != 0)) 
+		if (!SCTE130Utils.datesEqual(this.getStart(), other.getStart())) 
 		{
 			dUtils.devLog("Window equality check failed. StartTimes don't match.");
 			return false;
 		}
 
-		if (this.getEnd() == null ? other.getEnd() != null : (other.getEnd() == null || this.getEnd().compareTo(other.getEnd()) != 0)) 
+		if (!SCTE130Utils.datesEqual(this.getEnd(), other.getEnd())) 
 		{
 			dUtils.devLog("Window equality check failed. EndTimes don't match.");
 			return false;
