@@ -64,7 +64,7 @@ public class ADMCapabilities implements MessageInterface {
 		ADMCapabilities other = (ADMCapabilities) obj;
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		if (isPlacementStatusOnlyRegistration() != other.isPlacementStatusOnlyRegistration()) {
-			dUtils.devLog("ADMCapabilities equality check failed. Message Refs don't match.");
+			dUtils.devLog("ADMCapabilities equality check failed. PlacementStatusOnlyRegistrations don't match.");
 			return false;
 		}
 

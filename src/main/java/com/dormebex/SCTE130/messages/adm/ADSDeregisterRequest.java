@@ -71,12 +71,12 @@ public class ADSDeregisterRequest implements MessageInterface, TopLevelMessage{
 	public ADSDeregisterRequest() {
 	}
 
-	public ADSDeregisterRequest(String messageId, String identity, String system, String messageRef, Ext ext) {
+	public ADSDeregisterRequest(String messageId, String identity, String system, String registrationRef, Ext ext) {
 		super();
 		this.messageId = messageId;
 		this.identity = identity;
 		this.system = system;
-		this.registrationRef = messageRef;
+		this.registrationRef = registrationRef;
 		this.ext = ext;
 	}
 
@@ -85,32 +85,32 @@ public class ADSDeregisterRequest implements MessageInterface, TopLevelMessage{
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
 		if (!SCTE130Utils.stringsEqual(getMessageId(), other.getMessageId())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. Message Ids don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. Message Ids don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getSystem(), other.getSystem())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. Systems don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. Systems don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getResend(), other.getResend())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. Resends don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. Resends don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getIdentity(), other.getIdentity())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. Identities don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. Identities don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getRegistrationRef(), other.getRegistrationRef())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. RegistrationRefs don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. RegistrationRefs don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getExt(), other.getExt())) {
-			dUtils.devLog("ADSUnregisterRequest equality check failed. Exts don't match.");
+			dUtils.devLog("ADSDeregisterRequest equality check failed. Exts don't match.");
 			return false;
 		}
 		return true;

@@ -91,37 +91,37 @@ public class ADSDeregisterResponse implements MessageInterface, TopLevelMessage 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
 		if (!SCTE130Utils.stringsEqual(getMessageId(), other.getMessageId())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. Message Ids don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. Message Ids don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getIdentity(), other.getIdentity())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. Message identities don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. Message identities don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getSystem(), other.getSystem())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. Systems don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. Systems don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getMessageRef(), other.getMessageRef())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. MessageRefs don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. MessageRefs don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getInitData(), other.getInitData())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. InitiatorData don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. InitiatorData don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getStatusCode(), other.getStatusCode())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. StatusCodes don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. StatusCodes don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getExt(), other.getExt())) {
-			dUtils.devLog("ADSUnregisterResponse equality check failed. Exts don't match.");
+			dUtils.devLog("ADSDeregisterResponse equality check failed. Exts don't match.");
 			return false;
 		}
 		return true;

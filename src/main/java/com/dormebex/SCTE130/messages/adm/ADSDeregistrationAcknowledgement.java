@@ -50,23 +50,22 @@ public class ADSDeregistrationAcknowledgement implements MessageInterface,
 	ADSDeregistrationAcknowledgement.ATTR_MESSAGE_REF
     };
 				
-    public ADSDeregistrationAcknowledgement(Element registration) throws Exception  {
+    public ADSDeregistrationAcknowledgement(Element acknowledgement) throws Exception  {
     	
-    	messageId = registration.getAttribute(ATTR_MESSAGE_ID);
-    	if (registration.hasAttribute(ATTR_VERSION)) {
-    	   version = registration.getAttribute(ATTR_VERSION);
+    	messageId = acknowledgement.getAttribute(ATTR_MESSAGE_ID);
+    	if (acknowledgement.hasAttribute(ATTR_VERSION)) {
+    	   version = acknowledgement.getAttribute(ATTR_VERSION);
     	}
-    	identity = registration.getAttribute(ATTR_IDENTITY);
-    	system = registration.getAttribute(ATTR_SYSTEM);
-    	messageRef = registration.getAttribute(ATTR_MESSAGE_REF);
-    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, registration.getAttributes());
-    	NodeList childNodes = registration.getChildNodes();
+    	identity = acknowledgement.getAttribute(ATTR_IDENTITY);
+    	system = acknowledgement.getAttribute(ATTR_SYSTEM);
+    	messageRef = acknowledgement.getAttribute(ATTR_MESSAGE_REF);
+    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, acknowledgement.getAttributes());
+    	NodeList childNodes = acknowledgement.getChildNodes();
     	for (int indx = 0; indx < childNodes.getLength(); indx++) {
     		Node childNode = childNodes.item(indx);
     		if (childNode instanceof Element) {
     			Element element = (Element) childNode;
-    			SCTE130MessageFactory msgFactory = (SCTE130MessageFactory)
-							SCTE130MessageFactoryLocator.getMessageFactory((Element) childNode);
+    			SCTE130MessageFactory msgFactory = SCTE130MessageFactoryLocator.getMessageFactory(element);
     			Object message = msgFactory.allocateSCTE130Message(element);
     			if (message instanceof InitiatorData) {
     				initData = (InitiatorData) message;
@@ -92,47 +91,46 @@ public class ADSDeregistrationAcknowledgement implements MessageInterface,
 	this.messageId = messageId;
 	this.identity = identity;
 	this.system = system;
-	this.statusCode = statusCode;
 	this.messageRef = messageRef;
 	this.statusCode = statusCode;
 	this.ext = ext;
     }
 
-    public boolean equals(MessageInterface def) 	{
+    public boolean equals(MessageInterface obj) 	{
 	 
-	 ADSDeregistrationAcknowledgement def2 = (ADSDeregistrationAcknowledgement) def;
+	 ADSDeregistrationAcknowledgement other = (ADSDeregistrationAcknowledgement) obj;
 	 SCTE130Utils dUtils = SCTE130Utils.getInstance();
-	 if (!SCTE130Utils.stringsEqual(this.getMessageId(),def2.getMessageId())) {
+	 if (!SCTE130Utils.stringsEqual(this.getMessageId(),other.getMessageId())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"Message Ids don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.stringsEqual(this.getIdentity(),def2.getIdentity())) {
+	 else if (!SCTE130Utils.stringsEqual(this.getIdentity(),other.getIdentity())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"Message identities don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.stringsEqual(this.getSystem(), def2.getSystem())) {
+	 else if (!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"Systems don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.stringsEqual(this.getMessageRef(), def2.getMessageRef())) {
+	 else if (!SCTE130Utils.stringsEqual(this.getMessageRef(), other.getMessageRef())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"MessageRefs don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.objectsEqual(this.getInitData(),def2.getInitData())) {
+	 else if (!SCTE130Utils.objectsEqual(this.getInitData(),other.getInitData())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"InitiatorData don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.objectsEqual(this.getStatusCode(),def2.getStatusCode())) {
+	 else if (!SCTE130Utils.objectsEqual(this.getStatusCode(),other.getStatusCode())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"StatusCode don't match.");
 		 return false;
 	 }
-	 else if (!SCTE130Utils.objectsEqual(this.getExt(),def2.getExt())) {
+	 else if (!SCTE130Utils.objectsEqual(this.getExt(),other.getExt())) {
 		 dUtils.devLog("ADSDeregistrationAcknowledgement equality check failed. " +
 			 		"Exts don't match.");
 		 return false;
@@ -146,22 +144,22 @@ public class ADSDeregistrationAcknowledgement implements MessageInterface,
     	
     	SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
     	SOAPFactory soapFactory = SOAPFactory.newInstance();
-    	SOAPElement registrationResponse  = soapFactory.createElement(ELE_ADS_DEREGISTRATION_ACKNOWLEDGEMENT, "adm", nameSpaces.getURIForName("adm"));
-    	nameSpaces.populateNamespace(registrationResponse, "adm");
+    	SOAPElement acknowledgement  = soapFactory.createElement(ELE_ADS_DEREGISTRATION_ACKNOWLEDGEMENT, "adm", nameSpaces.getURIForName("adm"));
+    	nameSpaces.populateNamespace(acknowledgement, "adm");
 
-    	SCTE130Utils.setAttribute(registrationResponse, ATTR_MESSAGE_ID, this.getMessageId());
-    	SCTE130Utils.setAttribute(registrationResponse, ATTR_VERSION, this.getVersion());
-    	SCTE130Utils.setAttribute(registrationResponse, ATTR_IDENTITY, this.getIdentity());
-    	SCTE130Utils.setAttribute(registrationResponse, ATTR_SYSTEM, this.getSystem());
-    	SCTE130Utils.setAttribute(registrationResponse, ATTR_MESSAGE_REF, this.getMessageRef());
-    	SCTE130Utils.addOtherAttributes(registrationResponse, this.anyAttributes);
+    	SCTE130Utils.setAttribute(acknowledgement, ATTR_MESSAGE_ID, this.getMessageId());
+    	SCTE130Utils.setAttribute(acknowledgement, ATTR_VERSION, this.getVersion());
+    	SCTE130Utils.setAttribute(acknowledgement, ATTR_IDENTITY, this.getIdentity());
+    	SCTE130Utils.setAttribute(acknowledgement, ATTR_SYSTEM, this.getSystem());
+    	SCTE130Utils.setAttribute(acknowledgement, ATTR_MESSAGE_REF, this.getMessageRef());
+    	SCTE130Utils.addOtherAttributes(acknowledgement, this.anyAttributes);
 
-    	SCTE130Utils.addChildElement(registrationResponse, this.getInitData());
-    	SCTE130Utils.addChildElement(registrationResponse, this.getStatusCode());
+    	SCTE130Utils.addChildElement(acknowledgement, this.getInitData());
+    	SCTE130Utils.addChildElement(acknowledgement, this.getStatusCode());
 
-    	SCTE130Utils.addChildElement(registrationResponse, this.getExt());
+    	SCTE130Utils.addChildElement(acknowledgement, this.getExt());
 
-    	return registrationResponse;
+    	return acknowledgement;
     }
 
 	public void addAnyAttribute(String name, String value) {

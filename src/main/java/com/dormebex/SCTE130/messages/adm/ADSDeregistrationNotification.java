@@ -41,7 +41,7 @@ public class ADSDeregistrationNotification implements MessageInterface,
     private static final String ATTR_SYSTEM = "system";
     private static final String ATTR_RESEND = "resend";
     private static final String ATTR_REGISTRATION_REF = "registrationRef";
-    private String [] namedAtrributes = {
+    private String [] namedAttributes = {
 	ADSDeregistrationNotification.ATTR_MESSAGE_ID,
 	ADSDeregistrationNotification.ATTR_VERSION,
 	ADSDeregistrationNotification.ATTR_IDENTITY,
@@ -61,14 +61,13 @@ public class ADSDeregistrationNotification implements MessageInterface,
     	identity = notification.getAttribute(ATTR_IDENTITY);
     	resend = notification.getAttribute(ATTR_RESEND);
     	registrationRef = notification.getAttribute(ATTR_REGISTRATION_REF);
-    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAtrributes, notification.getAttributes());    	
+    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, notification.getAttributes());    	
     	NodeList childNodes = notification.getChildNodes();
     	for (int indx = 0; indx < childNodes.getLength(); indx++) {
     		Node childNode = childNodes.item(indx);
     		if (childNode instanceof Element) {
     			Element element = (Element) childNode;
-    			SCTE130MessageFactory msgFactory = (SCTE130MessageFactory)
-    					SCTE130MessageFactoryLocator.getMessageFactory((Element) childNode);
+    			SCTE130MessageFactory msgFactory = SCTE130MessageFactoryLocator.getMessageFactory(element);
     				Object message = msgFactory.allocateSCTE130Message(element);
     				if (message instanceof InitiatorData) {
     					initData = (InitiatorData) message;
@@ -99,46 +98,46 @@ public class ADSDeregistrationNotification implements MessageInterface,
 		this.ext = ext;
     }
 
-    public boolean equals(MessageInterface def)	{
+    public boolean equals(MessageInterface obj)	{
     
-    	ADSDeregistrationNotification def2 = (ADSDeregistrationNotification) def;
+    	ADSDeregistrationNotification other = (ADSDeregistrationNotification) obj;
 	    SCTE130Utils dUtils = SCTE130Utils.getInstance();
-	    if (!SCTE130Utils.stringsEqual(this.getMessageId(),def2.getMessageId())) {
+	    if (!SCTE130Utils.stringsEqual(this.getMessageId(),other.getMessageId())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    				  "Ids don't match.");
 	    	return false;
 	    } 
-	    else if (!SCTE130Utils.stringsEqual(this.getSystem(), def2.getSystem())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
  		 	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 			 			  "Systems don't match.");
 		 	return false;
 	    }
-	    else if (!SCTE130Utils.stringsEqual(this.getResend(), def2.getResend())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getResend(), other.getResend())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    			      "Resends don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.stringsEqual(this.getIdentity(),def2.getIdentity())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getIdentity(),other.getIdentity())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    				  "Identities don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.stringsEqual(this.getRegistrationRef(), def2.getRegistrationRef()))  {
+	    else if (!SCTE130Utils.stringsEqual(this.getRegistrationRef(), other.getRegistrationRef()))  {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    			 	  "RegistrationRefs don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.objectsEqual(this.getInitData(),def2.getInitData())) {
+	    else if (!SCTE130Utils.objectsEqual(this.getInitData(),other.getInitData())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    			      "InitiatorData don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.objectsEqual(this.getStatusCode(),def2.getStatusCode())) {
+	    else if (!SCTE130Utils.objectsEqual(this.getStatusCode(),other.getStatusCode())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    				  "StatusCodes don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.objectsEqual(this.getExt(),def2.getExt())) {
+	    else if (!SCTE130Utils.objectsEqual(this.getExt(),other.getExt())) {
 	    	dUtils.devLog("ADSDeregistrationNotification equality check failed. " +
 	    				  "Exts don't match.");
 	    	return false;
@@ -152,23 +151,23 @@ public class ADSDeregistrationNotification implements MessageInterface,
     	
     	SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
     	SOAPFactory soapFactory = SOAPFactory.newInstance();
-    	SOAPElement unregister = soapFactory.createElement(ELE_ADS_DEREGISTRATION_NOTIFICATION, "adm", nameSpaces.getURIForName("adm"));
-    	nameSpaces.populateNamespace(unregister, "adm");
+    	SOAPElement notification = soapFactory.createElement(ELE_ADS_DEREGISTRATION_NOTIFICATION, "adm", nameSpaces.getURIForName("adm"));
+    	nameSpaces.populateNamespace(notification, "adm");
 
-    	SCTE130Utils.setAttribute(unregister, ATTR_MESSAGE_ID, this.getMessageId());
-    	SCTE130Utils.setAttribute(unregister, ATTR_VERSION, this.getVersion());
-    	SCTE130Utils.setAttribute(unregister, ATTR_IDENTITY, this.getIdentity());
-    	SCTE130Utils.setAttribute(unregister,  ATTR_SYSTEM, this.getSystem());
-    	SCTE130Utils.setAttribute(unregister,  ATTR_RESEND, this.getResend());
-    	SCTE130Utils.setAttribute(unregister, ATTR_REGISTRATION_REF, this.getRegistrationRef());
-    	SCTE130Utils.addOtherAttributes(unregister, this.anyAttributes);
+    	SCTE130Utils.setAttribute(notification, ATTR_MESSAGE_ID, this.getMessageId());
+    	SCTE130Utils.setAttribute(notification, ATTR_VERSION, this.getVersion());
+    	SCTE130Utils.setAttribute(notification, ATTR_IDENTITY, this.getIdentity());
+    	SCTE130Utils.setAttribute(notification,  ATTR_SYSTEM, this.getSystem());
+    	SCTE130Utils.setAttribute(notification,  ATTR_RESEND, this.getResend());
+    	SCTE130Utils.setAttribute(notification, ATTR_REGISTRATION_REF, this.getRegistrationRef());
+    	SCTE130Utils.addOtherAttributes(notification, this.anyAttributes);
 
-    	SCTE130Utils.addChildElement(unregister, this.getInitData());
-    	SCTE130Utils.addChildElement(unregister, this.getStatusCode());
+    	SCTE130Utils.addChildElement(notification, this.getInitData());
+    	SCTE130Utils.addChildElement(notification, this.getStatusCode());
 
-    	SCTE130Utils.addChildElement(unregister, this.getExt());
+    	SCTE130Utils.addChildElement(notification, this.getExt());
 
-    	return unregister;
+    	return notification;
     }
 
 	public void addAnyAttribute(String name, String value) {

@@ -50,21 +50,21 @@ public class ADSRegistrationRequest implements MessageInterface,
     ADSRegistrationRequest.ATTR_RESEND
     };
     
-	public ADSRegistrationRequest(Element registration) throws Exception  {
-    	messageId = registration.getAttribute(ATTR_MESSAGE_ID);
-    	if (registration.hasAttribute(ATTR_VERSION)) {
-    	   version = registration.getAttribute(ATTR_VERSION);
+	public ADSRegistrationRequest(Element request) throws Exception  {
+    	messageId = request.getAttribute(ATTR_MESSAGE_ID);
+    	if (request.hasAttribute(ATTR_VERSION)) {
+    	   version = request.getAttribute(ATTR_VERSION);
     	}
-    	system = registration.getAttribute(ATTR_SYSTEM);
-    	identity = registration.getAttribute(ATTR_IDENTITY);
-    	resend = registration.getAttribute(ATTR_RESEND);
-    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, registration.getAttributes());	    	
-    	NodeList childNodes = registration.getChildNodes();
+    	system = request.getAttribute(ATTR_SYSTEM);
+    	identity = request.getAttribute(ATTR_IDENTITY);
+    	resend = request.getAttribute(ATTR_RESEND);
+    	anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, request.getAttributes());	    	
+    	NodeList childNodes = request.getChildNodes();
     	for (int indx = 0; indx < childNodes.getLength(); indx++) {
-    		Node childNode = (Node) childNodes.item(indx);
+    		Node childNode = childNodes.item(indx);
     		if (childNode instanceof Element) {
     			Element element = (Element) childNode;
-    			SCTE130MessageFactory msgFactory = (SCTE130MessageFactory) SCTE130MessageFactoryLocator.getMessageFactory((Element) childNode);
+    			SCTE130MessageFactory msgFactory = SCTE130MessageFactoryLocator.getMessageFactory(element);
     			Object message = msgFactory.allocateSCTE130Message(element);
     			if (message instanceof InitiatorData) {
     				initData = (InitiatorData) message;
@@ -104,46 +104,46 @@ public class ADSRegistrationRequest implements MessageInterface,
 		this.ext = ext;
     }
 
-    public boolean equals(MessageInterface def)	{
+    public boolean equals(MessageInterface obj)	{
 		 
-	    ADSRegistrationRequest def2 = (ADSRegistrationRequest) def;
+	    ADSRegistrationRequest other = (ADSRegistrationRequest) obj;
 	    SCTE130Utils dUtils = SCTE130Utils.getInstance();
-	    if (!SCTE130Utils.stringsEqual(this.getMessageId(),def2.getMessageId()))	{
+	    if (!SCTE130Utils.stringsEqual(this.getMessageId(),other.getMessageId()))	{
 	     	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	     				  "Message Ids don't match.");
 			return false;
 	    } 
-	    else if (!SCTE130Utils.stringsEqual(this.getSystem(), def2.getSystem())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
 			dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 							"Systems don't match.");
 			return false;
 	    }
-	    else if (!SCTE130Utils.stringsEqual(this.getIdentity(), def2.getIdentity())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity())) {
 	     	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	     				  "Identities don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.stringsEqual(this.getResend(), def2.getResend())) {
+	    else if (!SCTE130Utils.stringsEqual(this.getResend(), other.getResend())) {
 	    	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	    				  "Resends don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.listsEqual(this.getServiceDescriptions(),def2.getServiceDescriptions())) {
+	    else if (!SCTE130Utils.listsEqual(this.getServiceDescriptions(),other.getServiceDescriptions())) {
 	    	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	    				  "ServiceDescription items don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.listsEqual(this.getCallouts(),def2.getCallouts())) {
+	    else if (!SCTE130Utils.listsEqual(this.getCallouts(),other.getCallouts())) {
 	    	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	    				  "Callout items don't match.");
 	    	return false;
 	    }
-	    else if (!SCTE130Utils.objectsEqual(this.getInitData(),def2.getInitData())) {
+	    else if (!SCTE130Utils.objectsEqual(this.getInitData(),other.getInitData())) {
 	    	dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 	    				  "InitiatorData don't match.");
 	    	return false;
 	    }
-	     else if (!SCTE130Utils.objectsEqual(this.getExt(),def2.getExt())) {
+	     else if (!SCTE130Utils.objectsEqual(this.getExt(),other.getExt())) {
 		     dUtils.devLog("ADSRegistrationRequest equality check failed. " +
 			 			   "Exts don't match.");
 		     return false;
@@ -157,23 +157,23 @@ public class ADSRegistrationRequest implements MessageInterface,
     	
     	SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
     	SOAPFactory soapFactory = SOAPFactory.newInstance();
-    	SOAPElement registrationRequest = soapFactory.createElement(ELE_ADS_REGISTRATION_REQUEST, "adm", nameSpaces.getURIForName("adm"));
-    	nameSpaces.populateNamespace(registrationRequest, "adm");
+    	SOAPElement request = soapFactory.createElement(ELE_ADS_REGISTRATION_REQUEST, "adm", nameSpaces.getURIForName("adm"));
+    	nameSpaces.populateNamespace(request, "adm");
 
-    	SCTE130Utils.setAttribute(registrationRequest, ATTR_MESSAGE_ID, this.getMessageId());
-    	SCTE130Utils.setAttribute(registrationRequest, ATTR_VERSION, this.getVersion());
-    	SCTE130Utils.setAttribute(registrationRequest, ATTR_IDENTITY, this.getIdentity());
-    	SCTE130Utils.setAttribute(registrationRequest, ATTR_SYSTEM, this.getSystem());
-    	SCTE130Utils.setAttribute(registrationRequest, ATTR_RESEND, this.getResend());
-    	SCTE130Utils.addOtherAttributes(registrationRequest, this.anyAttributes);
+    	SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, this.getMessageId());
+    	SCTE130Utils.setAttribute(request, ATTR_VERSION, this.getVersion());
+    	SCTE130Utils.setAttribute(request, ATTR_IDENTITY, this.getIdentity());
+    	SCTE130Utils.setAttribute(request, ATTR_SYSTEM, this.getSystem());
+    	SCTE130Utils.setAttribute(request, ATTR_RESEND, this.getResend());
+    	SCTE130Utils.addOtherAttributes(request, this.anyAttributes);
 
-    	SCTE130Utils.addChildElement(registrationRequest, this.getInitData());
-    	SCTE130Utils.addChildElementList(registrationRequest, this.getServiceDescriptions());
-    	SCTE130Utils.addChildElementList(registrationRequest, this.getCallouts());
+    	SCTE130Utils.addChildElement(request, this.getInitData());
+    	SCTE130Utils.addChildElementList(request, this.getServiceDescriptions());
+    	SCTE130Utils.addChildElementList(request, this.getCallouts());
 
-    	SCTE130Utils.addChildElement(registrationRequest, this.getExt());
+    	SCTE130Utils.addChildElement(request, this.getExt());
 
-    	return registrationRequest;
+    	return request;
     }
 
 	public void addAnyAttribute(String name, String value) {

@@ -87,7 +87,7 @@ public class Channel implements MessageInterface {
 		SCTE130Utils dUtils  = SCTE130Utils.getInstance(); 
 
 		if (!SCTE130Utils.stringsEqual(toCompare.getChannel(), getChannel())) {
-			dUtils.devLog("Channel equality check failed. Types don't match.");
+			dUtils.devLog("Channel equality check failed. Channels don't match.");
 			return false;
 		}
 		return true;

@@ -56,10 +56,7 @@ public class DesiredDuration implements MessageInterface {
 	public DesiredDuration(String duration) throws InvalidParameterException {
 		this.duration = duration;
 
-		if (this.parseDuration(duration)) {
-
-		}
-		else {
+		if (!this.parseDuration(duration)) {
 			throw new InvalidParameterException("Invalid parameter format exception. Must be some combination of " + "PnYnMnDTnHnMnS.SSS");
 
 		}
@@ -200,13 +197,13 @@ public class DesiredDuration implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement scpe = factory.createElement(DesiredDuration.ELE_DESIRED_DURATION, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
+		SOAPElement durationElement = factory.createElement(DesiredDuration.ELE_DESIRED_DURATION, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(durationElement, "adm");
 
-		SCTE130Utils.addOtherAttributes(scpe, anyAttributes);
-		scpe.addTextNode(getDuration());
+		SCTE130Utils.addOtherAttributes(durationElement, anyAttributes);
+		durationElement.addTextNode(getDuration());
 
-		return scpe;
+		return durationElement;
 	}
 
 	// An attribute with no defined namespace.

@@ -23,7 +23,7 @@ public class DesiredPlacementCount implements MessageInterface {
 	private TreeMap<String,String>	anyAttributes			= new TreeMap<String,String>();
 	private String[]				namedAttributes			= new String[] {};
 
-	public static final String		ELE_PLACEMENT_COUNT		= "DesiredPlacementCount";
+	public static final String		ELE_DESIRED_PLACEMENT_COUNT		= "DesiredPlacementCount";
 
 	public DesiredPlacementCount(Element element) {
 		String remotePlacements = null;
@@ -72,15 +72,15 @@ public class DesiredPlacementCount implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement scpe = factory.createElement(DesiredPlacementCount.ELE_PLACEMENT_COUNT, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
+		SOAPElement count = factory.createElement(DesiredPlacementCount.ELE_DESIRED_PLACEMENT_COUNT, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(count, "adm");
 
 		// Add any other attributes
-		SCTE130Utils.addOtherAttributes(scpe, anyAttributes);
+		SCTE130Utils.addOtherAttributes(count, anyAttributes);
 
-		scpe.addTextNode(getPlacementsAsStr());
+		count.addTextNode(getPlacementsAsStr());
 
-		return scpe;
+		return count;
 	}
 
 	// An attribute with no defined namespace.

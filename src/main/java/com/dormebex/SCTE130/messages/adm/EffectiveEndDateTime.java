@@ -74,15 +74,15 @@ public class EffectiveEndDateTime implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement dateTime = factory.createElement("EffectiveEndDateTime", "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(dateTime, "adm");
+		SOAPElement dateTimeElement = factory.createElement(ELE_EFFECTIVE_END_DATE_TIME, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(dateTimeElement, "adm");
 
 		// Add any other attributes
-		SCTE130Utils.addOtherAttributes(dateTime, anyAttributes);
+		SCTE130Utils.addOtherAttributes(dateTimeElement, anyAttributes);
 
-		dateTime.addTextNode(getDateTimeAsStr());
+		dateTimeElement.addTextNode(getDateTimeAsStr());
 
-		return dateTime;
+		return dateTimeElement;
 	}
 
 	// An attribute with no defined namespace.

@@ -99,15 +99,15 @@ public class Entertainment implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement notification = factory.createElement(Entertainment.ELE_ENTERTAINMENT, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(notification, "adm");
+		SOAPElement entertainmentElement = factory.createElement(Entertainment.ELE_ENTERTAINMENT, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(entertainmentElement, "adm");
 
-		SCTE130Utils.addOtherAttributes(notification, anyAttributes);
-		SCTE130Utils.addChildElement(notification, getContent());
-		SCTE130Utils.addChildElement(notification, getNPT());
-		SCTE130Utils.addChildElement(notification, getExt());
+		SCTE130Utils.addOtherAttributes(entertainmentElement, anyAttributes);
+		SCTE130Utils.addChildElement(entertainmentElement, getContent());
+		SCTE130Utils.addChildElement(entertainmentElement, getNPT());
+		SCTE130Utils.addChildElement(entertainmentElement, getExt());
 
-		return notification;
+		return entertainmentElement;
 	}
 
 	// An attribute with no defined namespace.

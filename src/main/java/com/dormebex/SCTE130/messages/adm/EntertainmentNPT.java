@@ -142,11 +142,9 @@ public class EntertainmentNPT implements MessageInterface {
 	}
 	
 	public String getNptFrame() {
-		String[] npts = null;
+		String[] npts = this.npt.split("-");
 		String firstNpt = null;
 		String nptFrame = null;
-		
-		npts = this.npt.split("-");
 		
 		if(npts != null && npts.length > 0) {
 			firstNpt = npts[0];

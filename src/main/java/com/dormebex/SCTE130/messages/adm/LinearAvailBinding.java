@@ -91,9 +91,9 @@ public class LinearAvailBinding extends OpportunityBinding implements MessageInt
 
         nameSpaces.populateNamespace(linear, "adm");
 
-        SCTE130Utils.setAttribute(linear, "opportunityType", getOpportunityType());
-        SCTE130Utils.setAttribute(linear, "opportunityNumber", getOpportunityNumberAsStr());
-        SCTE130Utils.setAttribute(linear, "opportunitiesExpected", getOpportunitiesExpectedAsStr());
+        SCTE130Utils.setAttribute(linear, ATTR_OPPORTUNITY_TYPE, getOpportunityType());
+        SCTE130Utils.setAttribute(linear, ATTR_OPPORTUNITY_NUMBER, getOpportunityNumberAsStr());
+        SCTE130Utils.setAttribute(linear, ATTR_OPPORTUNITY_EXPECTED, getOpportunitiesExpectedAsStr());
         SCTE130Utils.setAttribute(linear,ATTR_SPLICE_EVENT_ID,getSpliceEventIDAsStr());
         SCTE130Utils.addOtherAttributes(linear,anyAttributes);
         SCTE130Utils.addChildElementList(linear, getProviderAvailIds());

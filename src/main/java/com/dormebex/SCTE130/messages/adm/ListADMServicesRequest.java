@@ -103,7 +103,8 @@ public class ListADMServicesRequest implements MessageInterface,TopLevelMessage 
         if (!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData())) {
             dUtils.devLog("ListADMServicesRequest equality check failed. InitiatorData don't match.");
             return false;
-        }  if (!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
+        }
+        if (!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
             dUtils.devLog("ListADMServicesRequest equality check failed. Exts don't match.");
             return false;
 
@@ -114,21 +115,21 @@ public class ListADMServicesRequest implements MessageInterface,TopLevelMessage 
     public SOAPElement getSOAPElement() throws SOAPException {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement listFeatures = factory.createElement(ELE_LIST_ADM_SERVICES_REQUEST, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(listFeatures, "adm");
+        SOAPElement request = factory.createElement(ELE_LIST_ADM_SERVICES_REQUEST, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(request, "adm");
 
 
 
-        SCTE130Utils.setAttribute(listFeatures, ATTR_MESSAGE_ID, getMessageId());
-        SCTE130Utils.setAttribute(listFeatures, ATTR_VERSION, getVersion());
-        SCTE130Utils.setAttribute(listFeatures, ATTR_IDENTITY, getIdentity());
-        SCTE130Utils.setAttribute(listFeatures, ATTR_SYSTEM, getSystem());
-        SCTE130Utils.setAttribute(listFeatures, ATTR_RESEND, getResend());
-        SCTE130Utils.addOtherAttributes(listFeatures, anyAttributes);
-        SCTE130Utils.addChildElement(listFeatures, getInitData());
-        SCTE130Utils.addChildElement(listFeatures, getExt());
+        SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, getMessageId());
+        SCTE130Utils.setAttribute(request, ATTR_VERSION, getVersion());
+        SCTE130Utils.setAttribute(request, ATTR_IDENTITY, getIdentity());
+        SCTE130Utils.setAttribute(request, ATTR_SYSTEM, getSystem());
+        SCTE130Utils.setAttribute(request, ATTR_RESEND, getResend());
+        SCTE130Utils.addOtherAttributes(request, anyAttributes);
+        SCTE130Utils.addChildElement(request, getInitData());
+        SCTE130Utils.addChildElement(request, getExt());
 
-        return listFeatures;
+        return request;
     }
 
     public void addAnyAttribute(String attributeName, String attributeValue) {

@@ -213,25 +213,25 @@ public class ListADMServicesResponse implements MessageInterface, TopLevelMessag
 		
 		SOAPFactory factory = SOAPFactory.newInstance();
 
-		SOAPElement ack = factory.createElement( ELE_LIST_ADM_SERVICES_RESPONSE, "adm", nameSpaces.getURIForName("adm") );
-		nameSpaces.populateNamespace( ack, "adm" );
+		SOAPElement response = factory.createElement( ELE_LIST_ADM_SERVICES_RESPONSE, "adm", nameSpaces.getURIForName("adm") );
+		nameSpaces.populateNamespace( response, "adm" );
 		
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_ID, this.getMessageId() );
-		SCTE130Utils.setAttribute(ack, ATTR_VERSION, this.getVersion());
-		SCTE130Utils.setAttribute(ack, ATTR_IDENTITY, this.getIdentity());
-		SCTE130Utils.setAttribute(ack, ATTR_SYSTEM, this.getSystem());
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_REF, this.getMessageRef());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, this.getMessageId() );
+		SCTE130Utils.setAttribute(response, ATTR_VERSION, this.getVersion());
+		SCTE130Utils.setAttribute(response, ATTR_IDENTITY, this.getIdentity());
+		SCTE130Utils.setAttribute(response, ATTR_SYSTEM, this.getSystem());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, this.getMessageRef());
 		
-		SCTE130Utils.addOtherAttributes(ack, anyAttributes);
+		SCTE130Utils.addOtherAttributes(response, anyAttributes);
 		
-		SCTE130Utils.addChildElement(ack, this.getInitData());
-		SCTE130Utils.addChildElement(ack, this.getStatusCode());
-		SCTE130Utils.addChildElement(ack, this.getCapabilities());
-		SCTE130Utils.addChildElementList(ack, this.getServiceDescriptions());
-		SCTE130Utils.addChildElementList(ack, this.getCallouts());
-		SCTE130Utils.addChildElement(ack, this.getExt());
+		SCTE130Utils.addChildElement(response, this.getInitData());
+		SCTE130Utils.addChildElement(response, this.getStatusCode());
+		SCTE130Utils.addChildElement(response, this.getCapabilities());
+		SCTE130Utils.addChildElementList(response, this.getServiceDescriptions());
+		SCTE130Utils.addChildElementList(response, this.getCallouts());
+		SCTE130Utils.addChildElement(response, this.getExt());
 		
-		return ack;
+		return response;
 	}
 	
 	/**

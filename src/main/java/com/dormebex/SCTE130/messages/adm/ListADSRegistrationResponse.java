@@ -158,13 +158,13 @@ public class ListADSRegistrationResponse implements MessageInterface, TopLevelMe
 		
 		if (!SCTE130Utils.listsEqual( this.getRegistrations(), other.getRegistrations())) {
 			
-			dUtils.devLog( "ListADSRegistrationResponse equality check failed. Notes don't match." );
+			dUtils.devLog( "ListADSRegistrationResponse equality check failed. Registrations don't match." );
 			return false;
 		}
 		
 		if (!SCTE130Utils.objectsEqual( this.getExt(), other.getExt())) {
 			
-			dUtils.devLog( "ListADSRegistrationResponse equality check failed. Exts Codes don't match." );
+			dUtils.devLog( "ListADSRegistrationResponse equality check failed. Exts don't match." );
 			return false;
 		}
 		
@@ -181,23 +181,23 @@ public class ListADSRegistrationResponse implements MessageInterface, TopLevelMe
 		
 		SOAPFactory factory = SOAPFactory.newInstance();
 
-		SOAPElement ack = factory.createElement( ELE_LIST_ADS_REGISTRATION_RESPONSE, "adm", nameSpaces.getURIForName("adm") );
-		nameSpaces.populateNamespace( ack, "adm" );
+		SOAPElement response = factory.createElement( ELE_LIST_ADS_REGISTRATION_RESPONSE, "adm", nameSpaces.getURIForName("adm") );
+		nameSpaces.populateNamespace( response, "adm" );
 		
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_ID, this.getMessageId() );
-		SCTE130Utils.setAttribute(ack, ATTR_VERSION, this.getVersion());
-		SCTE130Utils.setAttribute(ack, ATTR_IDENTITY, this.getIdentity());
-		SCTE130Utils.setAttribute(ack, ATTR_SYSTEM, this.getSystem());
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_REF, this.getMessageRef());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, this.getMessageId() );
+		SCTE130Utils.setAttribute(response, ATTR_VERSION, this.getVersion());
+		SCTE130Utils.setAttribute(response, ATTR_IDENTITY, this.getIdentity());
+		SCTE130Utils.setAttribute(response, ATTR_SYSTEM, this.getSystem());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, this.getMessageRef());
 		
-		SCTE130Utils.addOtherAttributes(ack, anyAttributes);
+		SCTE130Utils.addOtherAttributes(response, anyAttributes);
 		
-		SCTE130Utils.addChildElement(ack, this.getInitData());
-		SCTE130Utils.addChildElement(ack, this.getStatusCode());
-		SCTE130Utils.addChildElementList(ack, this.getRegistrations());
-		SCTE130Utils.addChildElement(ack, this.getExt());
+		SCTE130Utils.addChildElement(response, this.getInitData());
+		SCTE130Utils.addChildElement(response, this.getStatusCode());
+		SCTE130Utils.addChildElementList(response, this.getRegistrations());
+		SCTE130Utils.addChildElement(response, this.getExt());
 		
-		return ack;
+		return response;
 	}
 	
 	/**

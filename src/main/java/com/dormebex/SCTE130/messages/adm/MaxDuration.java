@@ -293,11 +293,11 @@ public class MaxDuration  implements MessageInterface {
 	@Override
 	public boolean equals(MessageInterface theObj) {
 		MaxDuration that = (MaxDuration) theObj;
-		SCTE130Utils DUtils = SCTE130Utils.getInstance();
+		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
 		// Check for similar values.
 		if (!SCTE130Utils.stringsEqual(this.getDuration(), that.getDuration())) {
-			DUtils.devLog(ELE_MAX_DURATION + " equality check failed. Durations don't match.");
+			dUtils.devLog(ELE_MAX_DURATION + " equality check failed. Durations don't match.");
 			return false;
 		}
 		
@@ -315,13 +315,13 @@ public class MaxDuration  implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory soapFactory = SOAPFactory.newInstance();
-		SOAPElement scpe = soapFactory.createElement(
+		SOAPElement durationElement = soapFactory.createElement(
 				ELE_MAX_DURATION, "adm",
 				 nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
-		SCTE130Utils.addOtherAttributes(scpe, this.anyAttributes);
-		scpe.addTextNode(this.getDuration());
-		return scpe;
+		nameSpaces.populateNamespace(durationElement, "adm");
+		SCTE130Utils.addOtherAttributes(durationElement, this.anyAttributes);
+		durationElement.addTextNode(this.getDuration());
+		return durationElement;
 	}
 
 	public void addAnyAttribute(String theName, String theValue) {

@@ -90,11 +90,11 @@ public class MinPlacementCount implements MessageInterface {
 	@Override
 	public boolean equals(MessageInterface theObj) {
 		MinPlacementCount that = (MinPlacementCount) theObj;
-		SCTE130Utils DUtils = SCTE130Utils.getInstance();
+		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
 		// Check for similar values.
 		if (this.getPlacements() != that.getPlacements()) {
-			DUtils.devLog(ELE_MIN_PLACEMENT_COUNT + " equality check failed. Placements don't match.");
+			dUtils.devLog(ELE_MIN_PLACEMENT_COUNT + " equality check failed. Placements don't match.");
 			return false;
 		}
 		
@@ -112,13 +112,13 @@ public class MinPlacementCount implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory soapFactory = SOAPFactory.newInstance();
-		SOAPElement scpe = soapFactory.createElement(
+		SOAPElement count = soapFactory.createElement(
 				ELE_MIN_PLACEMENT_COUNT, "adm",
 				 nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
-		SCTE130Utils.addOtherAttributes(scpe, this.anyAttributes);
-		scpe.addTextNode(this.getPlacementsAsStr());
-		return scpe;
+		nameSpaces.populateNamespace(count, "adm");
+		SCTE130Utils.addOtherAttributes(count, this.anyAttributes);
+		count.addTextNode(this.getPlacementsAsStr());
+		return count;
 	}
 
 	public void addAnyAttribute(String theName, String theValue) {

@@ -45,14 +45,12 @@ public class NPT implements MessageInterface {
         anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
         NodeList list = element.getChildNodes();
  
-        for (int indx = 0; indx < list.getLength(); indx++) { 
-       
-        Node node = list.item(indx); 
-       
-        if (node instanceof Text) { 
-       		npt = ((Text)node).getData();
-        } 
-    } 
+        for (int indx = 0; indx < list.getLength(); indx++) {
+            Node node = list.item(indx);
+            if (node instanceof Text) {
+                npt = ((Text)node).getData();
+            }
+        }
     }
 
     public NPT()

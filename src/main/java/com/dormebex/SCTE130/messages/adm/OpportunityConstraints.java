@@ -227,25 +227,25 @@ public class OpportunityConstraints implements MessageInterface {
     {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory =  SOAPFactory.newInstance();
-        SOAPElement content = factory.createElement(ELE_CONSTRAINTS, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(content, "adm");
-        SCTE130Utils.addOtherAttributes(content, anyAttributes);
+        SOAPElement constraints = factory.createElement(ELE_CONSTRAINTS, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(constraints, "adm");
+        SCTE130Utils.addOtherAttributes(constraints, anyAttributes);
         //add child elements
-        SCTE130Utils.addChildElement(content, getAdType());
-        SCTE130Utils.addChildElement(content, getMaxDuration());
-        SCTE130Utils.addChildElement(content, getMinDuration());
-        SCTE130Utils.addChildElement(content, getDesiredDuration());
-        SCTE130Utils.addChildElement(content, getDuration());
-        SCTE130Utils.addChildElement(content, getMaxPlacementCount());
-        SCTE130Utils.addChildElement(content, getMinPlacementCount());
-        SCTE130Utils.addChildElement(content, getDesiredPlacementCount());
-        SCTE130Utils.addChildElement(content, getPlacementCount());
-        SCTE130Utils.addChildElement(content, getEffectiveStart());
-        SCTE130Utils.addChildElement(content, getEffectiveEnd());
-        SCTE130Utils.addChildElement(content, getScope());
-        SCTE130Utils.addChildElement(content, getExt());
+        SCTE130Utils.addChildElement(constraints, getAdType());
+        SCTE130Utils.addChildElement(constraints, getMaxDuration());
+        SCTE130Utils.addChildElement(constraints, getMinDuration());
+        SCTE130Utils.addChildElement(constraints, getDesiredDuration());
+        SCTE130Utils.addChildElement(constraints, getDuration());
+        SCTE130Utils.addChildElement(constraints, getMaxPlacementCount());
+        SCTE130Utils.addChildElement(constraints, getMinPlacementCount());
+        SCTE130Utils.addChildElement(constraints, getDesiredPlacementCount());
+        SCTE130Utils.addChildElement(constraints, getPlacementCount());
+        SCTE130Utils.addChildElement(constraints, getEffectiveStart());
+        SCTE130Utils.addChildElement(constraints, getEffectiveEnd());
+        SCTE130Utils.addChildElement(constraints, getScope());
+        SCTE130Utils.addChildElement(constraints, getExt());
 
-        return content;
+        return constraints;
     }
 
     public void addAnyAttribute(String attributeName, String attributeValue)

@@ -70,12 +70,12 @@ public class Placement implements MessageInterface {
                 
                 Object obj = factory.allocateSCTE130Message(child);
                 
-                if (obj instanceof com.dormebex.SCTE130.messages.core.Tracking) {
-                    this.tracking = (com.dormebex.SCTE130.messages.core.Tracking)obj;
+                if (obj instanceof Tracking) {
+                    this.tracking = (Tracking)obj;
                 }
                 
-                if (obj instanceof com.dormebex.SCTE130.messages.core.Content) {
-                    this.content = (com.dormebex.SCTE130.messages.core.Content)obj;
+                if (obj instanceof Content) {
+                    this.content = (Content)obj;
                 }
                 
                 if (obj instanceof ContentRotationList) {
@@ -149,7 +149,7 @@ public class Placement implements MessageInterface {
     }
     
     public boolean equals(MessageInterface obj) {
-        com.dormebex.SCTE130.messages.adm.Placement placement = (com.dormebex.SCTE130.messages.adm.Placement)obj;
+        Placement placement = (Placement)obj;
         
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
         
@@ -198,11 +198,6 @@ public class Placement implements MessageInterface {
             return false;
         }
         
-        if (this.getPosition() != placement.getPosition()) {
-            dUtils.devLog("Placement equality check failed. Positions don't match.");
-            return false;
-        }
-        
         return true;
     }
     
@@ -210,23 +205,23 @@ public class Placement implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement content = factory.createElement(ELE_PLACEMENT, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(content, "adm");
+        SOAPElement placement = factory.createElement(ELE_PLACEMENT, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(placement, "adm");
         
-        SCTE130Utils.setAttribute(content, ATTR_ID, this.getId());
-        SCTE130Utils.setAttribute(content, ATTR_POSITION, this.getPositionAsStr());
-        SCTE130Utils.setAttribute(content, ATTR_ACTION, this.getAction());
-        SCTE130Utils.setAttribute(content, ATTR_PC_REF, this.getPlacementControlRef());
+        SCTE130Utils.setAttribute(placement, ATTR_ID, this.getId());
+        SCTE130Utils.setAttribute(placement, ATTR_POSITION, this.getPositionAsStr());
+        SCTE130Utils.setAttribute(placement, ATTR_ACTION, this.getAction());
+        SCTE130Utils.setAttribute(placement, ATTR_PC_REF, this.getPlacementControlRef());
         
-        SCTE130Utils.addOtherAttributes(content, this.anyAttributes);
+        SCTE130Utils.addOtherAttributes(placement, this.anyAttributes);
         
-        SCTE130Utils.addChildElement(content, this.getTracking());
-        SCTE130Utils.addChildElement(content, this.getContent());
-        SCTE130Utils.addChildElement(content, this.getRotationList());
-        SCTE130Utils.addChildElement(content, this.getPlacementConstraints());
-        SCTE130Utils.addChildElement(content, this.getExt());
+        SCTE130Utils.addChildElement(placement, this.getTracking());
+        SCTE130Utils.addChildElement(placement, this.getContent());
+        SCTE130Utils.addChildElement(placement, this.getRotationList());
+        SCTE130Utils.addChildElement(placement, this.getPlacementConstraints());
+        SCTE130Utils.addChildElement(placement, this.getExt());
         
-        return content;
+        return placement;
     }
     
     public void addAnyAttribute(String attributeName, String attributeValue) {

@@ -100,7 +100,7 @@ public class PlacementConstraints implements MessageInterface {
     }
     
     public boolean equals(MessageInterface obj) {
-        com.dormebex.SCTE130.messages.adm.PlacementConstraints placementConstraints = (com.dormebex.SCTE130.messages.adm.PlacementConstraints)obj;
+        PlacementConstraints placementConstraints = (PlacementConstraints)obj;
         
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
         
@@ -136,18 +136,18 @@ public class PlacementConstraints implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement content = factory.createElement(ELE_PLACEMENT_CONSTRAINTS, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(content, "adm");
+        SOAPElement constraints = factory.createElement(ELE_PLACEMENT_CONSTRAINTS, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(constraints, "adm");
         
-        SCTE130Utils.addOtherAttributes(content, this.anyAttributes);
+        SCTE130Utils.addOtherAttributes(constraints, this.anyAttributes);
         
-        SCTE130Utils.addChildElement(content, this.getDuration());
-        SCTE130Utils.addChildElement(content, this.getEffectiveStart());
-        SCTE130Utils.addChildElement(content, this.getEffectiveEnd());
-        SCTE130Utils.addChildElement(content, this.getScope());
-        SCTE130Utils.addChildElement(content, this.getExt());
+        SCTE130Utils.addChildElement(constraints, this.getDuration());
+        SCTE130Utils.addChildElement(constraints, this.getEffectiveStart());
+        SCTE130Utils.addChildElement(constraints, this.getEffectiveEnd());
+        SCTE130Utils.addChildElement(constraints, this.getScope());
+        SCTE130Utils.addChildElement(constraints, this.getExt());
         
-        return content;
+        return constraints;
     }
     
     public void addAnyAttribute(String attributeName, String attributeValue) {

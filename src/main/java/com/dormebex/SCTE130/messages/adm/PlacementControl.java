@@ -69,8 +69,8 @@ public class PlacementControl implements MessageInterface {
                 
                 Object obj = factory.allocateSCTE130Message(child);
                 
-                if (obj instanceof com.dormebex.SCTE130.messages.core.Content) {
-                    this.content = (com.dormebex.SCTE130.messages.core.Content)obj;
+                if (obj instanceof Content) {
+                    this.content = (Content)obj;
                 }
                 
                 if (obj instanceof OpportunityConstraints) {
@@ -116,7 +116,7 @@ public class PlacementControl implements MessageInterface {
     }
     
     public boolean equals(MessageInterface obj) {
-        com.dormebex.SCTE130.messages.adm.PlacementControl placementControl = (com.dormebex.SCTE130.messages.adm.PlacementControl)obj;
+        PlacementControl placementControl = (PlacementControl)obj;
         
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
         
@@ -162,21 +162,21 @@ public class PlacementControl implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement content = factory.createElement(ELE_PLACEMENT_CONTROL, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(content, "adm");
+        SOAPElement placementControl = factory.createElement(ELE_PLACEMENT_CONTROL, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(placementControl, "adm");
         
-        SCTE130Utils.setAttribute(content, ATTR_ID, this.getId());
-        SCTE130Utils.setAttribute(content, ATTR_POSITION, this.getPositionAsStr());
-        SCTE130Utils.setAttribute(content, ATTR_ACTION, this.getAction());
+        SCTE130Utils.setAttribute(placementControl, ATTR_ID, this.getId());
+        SCTE130Utils.setAttribute(placementControl, ATTR_POSITION, this.getPositionAsStr());
+        SCTE130Utils.setAttribute(placementControl, ATTR_ACTION, this.getAction());
         
-        SCTE130Utils.addOtherAttributes(content, this.anyAttributes);
+        SCTE130Utils.addOtherAttributes(placementControl, this.anyAttributes);
         
-        SCTE130Utils.addChildElement(content, this.getContent());
-        SCTE130Utils.addChildElement(content, this.getConstraints());
-        SCTE130Utils.addChildElement(content, this.getPlacementDateTime());
-        SCTE130Utils.addChildElement(content, this.getExt());
+        SCTE130Utils.addChildElement(placementControl, this.getContent());
+        SCTE130Utils.addChildElement(placementControl, this.getConstraints());
+        SCTE130Utils.addChildElement(placementControl, this.getPlacementDateTime());
+        SCTE130Utils.addChildElement(placementControl, this.getExt());
 
-        return content;
+        return placementControl;
     }
     
     public void addAnyAttribute(String attributeName, String attributeValue) {

@@ -60,7 +60,7 @@ public class PlacementCount implements MessageInterface {
     }
     
     public boolean equals(MessageInterface obj) {
-        com.dormebex.SCTE130.messages.adm.PlacementCount other = (com.dormebex.SCTE130.messages.adm.PlacementCount)obj;
+        PlacementCount other = (PlacementCount)obj;
         
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
         
@@ -76,14 +76,14 @@ public class PlacementCount implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement content = factory.createElement(ELE_PLACEMENT_COUNT, "adm", nameSpaces.getURIForName("adm"));
-        nameSpaces.populateNamespace(content, "adm");
+        SOAPElement count = factory.createElement(ELE_PLACEMENT_COUNT, "adm", nameSpaces.getURIForName("adm"));
+        nameSpaces.populateNamespace(count, "adm");
         
-        SCTE130Utils.addOtherAttributes(content, this.anyAttributes);
+        SCTE130Utils.addOtherAttributes(count, this.anyAttributes);
         
-        content.addTextNode(this.getPlacementsAsStr());
+        count.addTextNode(this.getPlacementsAsStr());
         
-        return content;
+        return count;
     }
     
     public void addAnyAttribute(String attributeName, String attributeValue) {

@@ -90,13 +90,13 @@ public class PlacementDateTime implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement addr = factory.createElement(ELE_PLACEMENT_DATE_TIME, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(addr, "adm");
+		SOAPElement dateTime = factory.createElement(ELE_PLACEMENT_DATE_TIME, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(dateTime, "adm");
 			
-		SCTE130Utils.addOtherAttributes(addr, anyAttributes);
+		SCTE130Utils.addOtherAttributes(dateTime, anyAttributes);
 
-		addr.addTextNode(getTimeAsStr());
-		return addr;
+		dateTime.addTextNode(getTimeAsStr());
+		return dateTime;
 	}//end: getSOAPElement
 
 	public void addAnyAttribute(String attributeName, String attributeValue) {

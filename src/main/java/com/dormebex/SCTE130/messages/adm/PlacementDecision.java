@@ -105,8 +105,7 @@ public class PlacementDecision implements MessageInterface {
 			Node node = list.item(indx);
 		
 			if(node instanceof Element){
-				SCTE130MessageFactory factory;
-				factory = SCTE130MessageFactoryLocator.getMessageFactory((Element)node);
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory((Element)node);
 			
 				Object obj = factory.allocateSCTE130Message((Element)node);
 			
@@ -121,8 +120,7 @@ public class PlacementDecision implements MessageInterface {
 				}
 				if(obj instanceof Placement){
 					if(placements==null)placements = new ArrayList<Placement>();
-					Placement target = (Placement) obj;
-					placements.add(target);
+					placements.add((Placement) obj);
 				}
 				if(obj instanceof Ext){
 					this.ext = (Ext) obj;
@@ -149,19 +147,19 @@ public class PlacementDecision implements MessageInterface {
 	 * @param placementOpportunityRef
 	 * @param localServiceRef
 	 * @param opportunityBinding
-	 * @param opportunityControl
+	 * @param constraints
 	 * @param placements
-	 * @param any
+	 * @param ext
 	 */
-	public PlacementDecision(String id, String placementOpportunityRef, String localServiceRef, OpportunityBinding opportunityBinding, PlacementConstraints opportunityControl, List<Placement> placements, Ext any) {
+	public PlacementDecision(String id, String placementOpportunityRef, String localServiceRef, OpportunityBinding opportunityBinding, PlacementConstraints constraints, List<Placement> placements, Ext ext) {
 		super();
 		this.id = id;
 		this.placementOpportunityRef = placementOpportunityRef;
 		this.localServiceRef = localServiceRef;
 		this.opportunityBinding = opportunityBinding;
-		this.constraints = opportunityControl;
+		this.constraints = constraints;
 		this.placements = placements;
-		this.ext = any;
+		this.ext = ext;
 	}
 
 	/**
@@ -205,7 +203,7 @@ public class PlacementDecision implements MessageInterface {
 		}
 		
 		if(!SCTE130Utils.objectsEqual(getExt(),obj.getExt())){
-			dUtils.devLog("PlacementRequest equality check failed. Exts don't match.");
+			dUtils.devLog("PlacementDecision equality check failed. Exts don't match.");
 			return false;
 		}
 		
@@ -216,22 +214,22 @@ public class PlacementDecision implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement placement = factory.createElement(ELE_PLACEMENT_DECISION, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(placement, "adm");
+		SOAPElement decision = factory.createElement(ELE_PLACEMENT_DECISION, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(decision, "adm");
 			
-		SCTE130Utils.setAttribute(placement,ATTR_ID, getId());
-		SCTE130Utils.setAttribute(placement,ATTR_PLACEMENT_OPPORTUNITY_REF, getPlacementOpportunityRef());
-		SCTE130Utils.setAttribute(placement,ATTR_LOCAL_SERVICE_REF, getLocalServiceRef());
-		SCTE130Utils.addOtherAttributes(placement, anyAttributes);
+		SCTE130Utils.setAttribute(decision,ATTR_ID, getId());
+		SCTE130Utils.setAttribute(decision,ATTR_PLACEMENT_OPPORTUNITY_REF, getPlacementOpportunityRef());
+		SCTE130Utils.setAttribute(decision,ATTR_LOCAL_SERVICE_REF, getLocalServiceRef());
+		SCTE130Utils.addOtherAttributes(decision, anyAttributes);
 		
-		SCTE130Utils.addChildElement(placement,getEntertainment());
-		SCTE130Utils.addChildElement(placement,getOpportunityBinding());	
-		SCTE130Utils.addChildElement(placement,getConstraints());
-		SCTE130Utils.addChildElementList(placement, getPlacements());
-		SCTE130Utils.addChildElement(placement,getExt());
+		SCTE130Utils.addChildElement(decision,getEntertainment());
+		SCTE130Utils.addChildElement(decision,getOpportunityBinding());	
+		SCTE130Utils.addChildElement(decision,getConstraints());
+		SCTE130Utils.addChildElementList(decision, getPlacements());
+		SCTE130Utils.addChildElement(decision,getExt());
 
 
-		return placement;
+		return decision;
 
 	}//end: getSOAPElement
 
@@ -276,10 +274,10 @@ public class PlacementDecision implements MessageInterface {
 
 
 	/**
-	 * @param opportunityControl the constraints to set
+	 * @param constraints the constraints to set
 	 */
-	public void setConstraints(PlacementConstraints opportunityControl) {
-		this.constraints = opportunityControl;
+	public void setConstraints(PlacementConstraints constraints) {
+		this.constraints = constraints;
 	}
 
 
@@ -292,10 +290,10 @@ public class PlacementDecision implements MessageInterface {
 
 
 	/**
-	 * @param any the ext to set
+	 * @param ext the ext to set
 	 */
-	public void setExt(Ext any) {
-		this.ext = any;
+	public void setExt(Ext ext) {
+		this.ext = ext;
 	}
 
 

@@ -84,14 +84,14 @@ public class PlacementDecisionOwner implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement scpe = factory.createElement(ELE_PLACEMENT_DECISION_OWNER, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
+		SOAPElement owner = factory.createElement(ELE_PLACEMENT_DECISION_OWNER, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(owner, "adm");
 			
-		SCTE130Utils.addOtherAttributes(scpe, anyAttributes);
+		SCTE130Utils.addOtherAttributes(owner, anyAttributes);
 
-		scpe.addTextNode(getOwner());
+		owner.addTextNode(getOwner());
 		
-		return scpe;
+		return owner;
 
 	}//end: getSOAPElement
 	

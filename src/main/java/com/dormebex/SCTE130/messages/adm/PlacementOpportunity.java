@@ -107,8 +107,7 @@ public class PlacementOpportunity implements MessageInterface {
 			Node node = list.item(indx);
 		
 			if(node instanceof Element){
-				SCTE130MessageFactory factory;
-				factory = SCTE130MessageFactoryLocator.getMessageFactory((Element)node);
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory((Element)node);
 			
 				Object obj = factory.allocateSCTE130Message((Element)node);
 			
@@ -126,8 +125,7 @@ public class PlacementOpportunity implements MessageInterface {
 				}
 				if(obj instanceof PlacementControl){
 					if(placementControls==null)placementControls = new ArrayList<PlacementControl>();
-					PlacementControl target = (PlacementControl) obj;
-					placementControls.add(target);
+					placementControls.add((PlacementControl) obj);
 				}
 				if(obj instanceof Ext){
 					this.ext = (Ext) obj;
@@ -154,23 +152,23 @@ public class PlacementOpportunity implements MessageInterface {
 	 * @param serviceRegistrationRef
 	 * @param localServiceRef
 	 * @param opportunityBinding
-	 * @param opportunityControl
+	 * @param constraints
 	 * @param placementDateTime
 	 * @param placementControls
-	 * @param any
+	 * @param ext
 	 */
 	public PlacementOpportunity(String id, String serviceRegistrationRef, String localServiceRef, OpportunityBinding opportunityBinding,
-			OpportunityConstraints opportunityControl, PlacementDateTime placementDateTime,
-			List<PlacementControl> placementControls, Ext any) {
+			OpportunityConstraints constraints, PlacementDateTime placementDateTime,
+			List<PlacementControl> placementControls, Ext ext) {
 		super();
 		this.id = id;
 		this.serviceRegistrationRef = serviceRegistrationRef;
 		this.localServiceRef = localServiceRef;
 		this.opportunityBinding = opportunityBinding;
-		this.constraints = opportunityControl;
+		this.constraints = constraints;
 		this.placementDateTime = placementDateTime ;
 		this.placementControls = placementControls;
-		this.ext = any;
+		this.ext = ext;
 	} //end constructor(many-arg): PlacementOpportunity
 
 	/**
@@ -212,12 +210,12 @@ public class PlacementOpportunity implements MessageInterface {
 		}
 		
 		if(!SCTE130Utils.listsEqual(getPlacementControls(),obj.getPlacementControls())){
-			dUtils.devLog("PlacementRequest equality check failed. PlacementControl Items don't match.");
+			dUtils.devLog("PlacementOpportunity equality check failed. PlacementControl Items don't match.");
 			return false;
 		}
 		
 		if(!SCTE130Utils.objectsEqual(getExt(),obj.getExt())){
-			dUtils.devLog("PlacementRequest equality check failed. Exts don't match.");
+			dUtils.devLog("PlacementOpportunity equality check failed. Exts don't match.");
 			return false;
 		}
 		
@@ -228,25 +226,25 @@ public class PlacementOpportunity implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement placement = factory.createElement(ELE_PLACEMENT_OPPORTUNITY, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(placement, "adm");
+		SOAPElement opportunity = factory.createElement(ELE_PLACEMENT_OPPORTUNITY, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(opportunity, "adm");
 			
-		SCTE130Utils.setAttribute(placement,ATTR_ID, getId());
-		SCTE130Utils.setAttribute(placement,ATTR_SERVICE_REGISTRATION_REF, getServiceRegistrationRef());
-		SCTE130Utils.setAttribute(placement,ATTR_LOCAL_SERVICE_REF, getLocalServiceRef());
-		SCTE130Utils.addOtherAttributes(placement, anyAttributes);
+		SCTE130Utils.setAttribute(opportunity,ATTR_ID, getId());
+		SCTE130Utils.setAttribute(opportunity,ATTR_SERVICE_REGISTRATION_REF, getServiceRegistrationRef());
+		SCTE130Utils.setAttribute(opportunity,ATTR_LOCAL_SERVICE_REF, getLocalServiceRef());
+		SCTE130Utils.addOtherAttributes(opportunity, anyAttributes);
 		
-		SCTE130Utils.addChildElement(placement,getEntertainment());
-		SCTE130Utils.addChildElement(placement,getOpportunityBinding());	
-		SCTE130Utils.addChildElement(placement,getConstraints());
+		SCTE130Utils.addChildElement(opportunity,getEntertainment());
+		SCTE130Utils.addChildElement(opportunity,getOpportunityBinding());	
+		SCTE130Utils.addChildElement(opportunity,getConstraints());
 		
-		SCTE130Utils.addChildElement(placement,getPlacementDateTime());
+		SCTE130Utils.addChildElement(opportunity,getPlacementDateTime());
 		
-		SCTE130Utils.addChildElementList(placement, getPlacementControls());
-		SCTE130Utils.addChildElement(placement,getExt());
+		SCTE130Utils.addChildElementList(opportunity, getPlacementControls());
+		SCTE130Utils.addChildElement(opportunity,getExt());
 
 
-		return placement;
+		return opportunity;
 
 	}//end: getSOAPElement
 
@@ -274,10 +272,10 @@ public class PlacementOpportunity implements MessageInterface {
 	}
 
 	/**
-	 * @param opportunityControl the constraints to set
+	 * @param constraints the constraints to set
 	 */
-	public void setConstraints(OpportunityConstraints opportunityControl) {
-		this.constraints = opportunityControl;
+	public void setConstraints(OpportunityConstraints constraints) {
+		this.constraints = constraints;
 	}
 
 	/**
@@ -288,10 +286,10 @@ public class PlacementOpportunity implements MessageInterface {
 	}
 
 	/**
-	 * @param any the ext to set
+	 * @param ext the ext to set
 	 */
-	public void setExt(Ext any) {
-		this.ext = any;
+	public void setExt(Ext ext) {
+		this.ext = ext;
 	}
 
 	/**

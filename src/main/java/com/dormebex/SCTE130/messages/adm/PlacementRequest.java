@@ -203,33 +203,33 @@ public class PlacementRequest implements MessageInterface, TopLevelMessage
 	{
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement placement = factory.createElement(PlacementRequest.ELE_PLACEMENT_REQUEST, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(placement, "adm");
+		SOAPElement request = factory.createElement(PlacementRequest.ELE_PLACEMENT_REQUEST, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(request, "adm");
 		
 		// Now the attributes
-		SCTE130Utils.setAttribute(placement, ATTR_MESSAGE_ID, getMessageId());
-		SCTE130Utils.setAttribute(placement, ATTR_VERSION, getVersion());
-		SCTE130Utils.setAttribute(placement, ATTR_IDENTITY, getIdentity());
-		SCTE130Utils.setAttribute(placement, ATTR_SYSTEM, getSystem());
-		SCTE130Utils.setAttribute(placement, ATTR_RESEND, getResend());
-		SCTE130Utils.setAttribute(placement, ATTR_UPDATES_ALLOWED, Boolean.toString(isUpdatesAllowed()));
+		SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(request, ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(request, ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(request, ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(request, ATTR_RESEND, getResend());
+		SCTE130Utils.setAttribute(request, ATTR_UPDATES_ALLOWED, Boolean.toString(isUpdatesAllowed()));
 		
-		SCTE130Utils.addOtherAttributes(placement, anyAttributes);
+		SCTE130Utils.addOtherAttributes(request, anyAttributes);
 		
-		SCTE130Utils.addChildElement(placement, getInitData());
-		SCTE130Utils.addChildElement(placement, getSystemContext());
+		SCTE130Utils.addChildElement(request, getInitData());
+		SCTE130Utils.addChildElement(request, getSystemContext());
 		
-		SCTE130Utils.addChildElementList(placement, getServices());
+		SCTE130Utils.addChildElementList(request, getServices());
 		
-		SCTE130Utils.addChildElement(placement, getEntertainment());
-		SCTE130Utils.addChildElement(placement, getClient());
-		SCTE130Utils.addChildElement(placement, getAdmData());
+		SCTE130Utils.addChildElement(request, getEntertainment());
+		SCTE130Utils.addChildElement(request, getClient());
+		SCTE130Utils.addChildElement(request, getAdmData());
 		
-		SCTE130Utils.addChildElementList(placement, getOppies());
+		SCTE130Utils.addChildElementList(request, getOppies());
 		
-		SCTE130Utils.addChildElement(placement, getExt());
+		SCTE130Utils.addChildElement(request, getExt());
 		
-		return placement;
+		return request;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue) 

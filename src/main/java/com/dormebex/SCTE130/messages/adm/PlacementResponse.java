@@ -186,7 +186,7 @@ public class PlacementResponse implements MessageInterface, TopLevelMessage
 		}
 		
 		if (!SCTE130Utils.objectsEqual(getEntertainment(), other.getEntertainment())) {
-		    dUtils.devLog("PlacementResponse equality check failed. Contents don't match.");
+		    dUtils.devLog("PlacementResponse equality check failed. Entertainments don't match.");
 			return false;				
 		}		
 		
@@ -218,33 +218,33 @@ public class PlacementResponse implements MessageInterface, TopLevelMessage
 	{
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement ack = factory.createElement(PlacementResponse.ELE_PLACEMENT_RESPONSE, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(ack, "adm");
+		SOAPElement response = factory.createElement(PlacementResponse.ELE_PLACEMENT_RESPONSE, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(response, "adm");
 		
 		// Now the attributes
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_ID, getMessageId());
-		SCTE130Utils.setAttribute(ack, ATTR_VERSION, getVersion());
-		SCTE130Utils.setAttribute(ack, ATTR_IDENTITY, getIdentity());
-		SCTE130Utils.setAttribute(ack, ATTR_SYSTEM, getSystem());
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_REF, getMessageRef());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(response, ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(response, ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(response, ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, getMessageRef());
 				
-		SCTE130Utils.addOtherAttributes(ack, anyAttributes);
+		SCTE130Utils.addOtherAttributes(response, anyAttributes);
 				
-		SCTE130Utils.addChildElement(ack, getInitData());
-		SCTE130Utils.addChildElement(ack, getStatusCode());
-		SCTE130Utils.addChildElement(ack, getSystemContext());
+		SCTE130Utils.addChildElement(response, getInitData());
+		SCTE130Utils.addChildElement(response, getStatusCode());
+		SCTE130Utils.addChildElement(response, getSystemContext());
 		
-		SCTE130Utils.addChildElementList(ack, getServices());
+		SCTE130Utils.addChildElementList(response, getServices());
 		
-		SCTE130Utils.addChildElement(ack, getEntertainment());
-		SCTE130Utils.addChildElement(ack, getClient());
-		SCTE130Utils.addChildElement(ack, getAdmData());		
+		SCTE130Utils.addChildElement(response, getEntertainment());
+		SCTE130Utils.addChildElement(response, getClient());
+		SCTE130Utils.addChildElement(response, getAdmData());		
 		
-		SCTE130Utils.addChildElementList(ack, getPlacementDecisions());
+		SCTE130Utils.addChildElementList(response, getPlacementDecisions());
 		
-		SCTE130Utils.addChildElement(ack, getExt());
+		SCTE130Utils.addChildElement(response, getExt());
 		
-		return ack;
+		return response;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue) 

@@ -76,12 +76,12 @@ public class PlacementStatusEvent extends Event implements MessageInterface {
         nameSpaces.populateNamespace(soapElement, "adm");
         
         // Add Attributes
-        SCTE130Utils.setAttribute(soapElement, "type", this.getType());
-        SCTE130Utils.setAttribute(soapElement, "time", this.getTimeAsStr());
-        SCTE130Utils.setAttribute(soapElement, "identityADM", this.getIdentityADM());
-        SCTE130Utils.setAttribute(soapElement, "systemADM", this.getSystemADM());
-        SCTE130Utils.setAttribute(soapElement, "identityADS", this.getIdentityADS());
-        SCTE130Utils.setAttribute(soapElement, "messageRef", this.getMessageRef());
+        SCTE130Utils.setAttribute(soapElement, ATTR_TYPE, this.getType());
+        SCTE130Utils.setAttribute(soapElement, ATTR_TIME, this.getTimeAsStr());
+        SCTE130Utils.setAttribute(soapElement, ATTR_IDENTITY_ADM, this.getIdentityADM());
+        SCTE130Utils.setAttribute(soapElement, ATTR_SYSTEM_ADM, this.getSystemADM());
+        SCTE130Utils.setAttribute(soapElement, ATTR_IDENTITY_ADS, this.getIdentityADS());
+        SCTE130Utils.setAttribute(soapElement, ATTR_MESSAGE_REF, this.getMessageRef());
         SCTE130Utils.addOtherAttributes(soapElement, anyAttributes);
         
         // Add children

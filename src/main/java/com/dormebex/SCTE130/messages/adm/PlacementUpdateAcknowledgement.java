@@ -31,7 +31,7 @@ public class PlacementUpdateAcknowledgement implements MessageInterface, TopLeve
 	private StatusCode                  statusCode = null;
 	private Ext                         ext = null;
 	
-	public static final String ELE_PLACEMENT_UPDATE_NOTIFICATION = "PlacementUpdateAcknowledgement";
+	public static final String ELE_PLACEMENT_UPDATE_ACKNOWLEDGEMENT = "PlacementUpdateAcknowledgement";
 	private static final String ATTR_MESSAGE_ID = "messageId";
 	private static final String ATTR_VERSION = "version";
 	private static final String ATTR_IDENTITY = "identity";
@@ -86,34 +86,34 @@ public class PlacementUpdateAcknowledgement implements MessageInterface, TopLeve
 	public boolean equals(MessageInterface obj) {
 		PlacementUpdateAcknowledgement other = (PlacementUpdateAcknowledgement) obj;
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
-		if (!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId()))      {dUtils.devLog("PlacementCancelResponse equality check failed. Message Ids don't match.");return false;}
-		if (!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity()))        {dUtils.devLog("PlacementCancelResponse equality check failed. Message identities don't match.");return false;}
-		if (!SCTE130Utils.stringsEqual(this.getSystem(),    other.getSystem()))         {dUtils.devLog("PlacementCancelResponse equality check failed. Systems don't match.");return false;}
-		if (!SCTE130Utils.stringsEqual(this.getMessageRef(),other.getMessageRef()))     {dUtils.devLog("PlacementCancelResponse equality check failed. MessageRefs don't match.");return false;}
-		if (!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData()))        {dUtils.devLog("PlacementCancelResponse equality check failed. InitiatorData don't match.");return false;}
-		if (!SCTE130Utils.objectsEqual(this.getStatusCode(), other.getStatusCode()))    {dUtils.devLog("PlacementCancelResponse equality check failed. StatusCodes don't match.");return false;}
-		if (!SCTE130Utils.objectsEqual(this.getExt(), other.getExt()))                  {dUtils.devLog("PlacementCancelResponse equality check failed. Exts don't match.");return false;}
+		if (!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId()))      {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. Message Ids don't match.");return false;}
+		if (!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity()))        {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. Message identities don't match.");return false;}
+		if (!SCTE130Utils.stringsEqual(this.getSystem(),    other.getSystem()))         {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. Systems don't match.");return false;}
+		if (!SCTE130Utils.stringsEqual(this.getMessageRef(),other.getMessageRef()))     {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. MessageRefs don't match.");return false;}
+		if (!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData()))        {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. InitiatorData don't match.");return false;}
+		if (!SCTE130Utils.objectsEqual(this.getStatusCode(), other.getStatusCode()))    {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. StatusCodes don't match.");return false;}
+		if (!SCTE130Utils.objectsEqual(this.getExt(), other.getExt()))                  {dUtils.devLog("PlacementUpdateAcknowledgement equality check failed. Exts don't match.");return false;}
 		return true;
 	}
 
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement ack = factory.createElement(ELE_PLACEMENT_UPDATE_NOTIFICATION, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(ack, "adm");
+		SOAPElement acknowledgement = factory.createElement(ELE_PLACEMENT_UPDATE_ACKNOWLEDGEMENT, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(acknowledgement, "adm");
 		
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_ID, this.getMessageId());
-		SCTE130Utils.setAttribute(ack, ATTR_VERSION, this.getVersion());
-		SCTE130Utils.setAttribute(ack, ATTR_IDENTITY, this.getIdentity());
-		SCTE130Utils.setAttribute(ack, ATTR_SYSTEM, this.getSystem());
-		SCTE130Utils.setAttribute(ack, ATTR_MESSAGE_REF, this.getMessageRef());
-        SCTE130Utils.addOtherAttributes(ack, this.anyAttributes);
+		SCTE130Utils.setAttribute(acknowledgement, ATTR_MESSAGE_ID, this.getMessageId());
+		SCTE130Utils.setAttribute(acknowledgement, ATTR_VERSION, this.getVersion());
+		SCTE130Utils.setAttribute(acknowledgement, ATTR_IDENTITY, this.getIdentity());
+		SCTE130Utils.setAttribute(acknowledgement, ATTR_SYSTEM, this.getSystem());
+		SCTE130Utils.setAttribute(acknowledgement, ATTR_MESSAGE_REF, this.getMessageRef());
+        SCTE130Utils.addOtherAttributes(acknowledgement, this.anyAttributes);
 
-		SCTE130Utils.addChildElement(ack, this.getInitData());
-		SCTE130Utils.addChildElement(ack, this.getStatusCode());
-		SCTE130Utils.addChildElement(ack, this.getExt());
+		SCTE130Utils.addChildElement(acknowledgement, this.getInitData());
+		SCTE130Utils.addChildElement(acknowledgement, this.getStatusCode());
+		SCTE130Utils.addChildElement(acknowledgement, this.getExt());
 
-		return ack;
+		return acknowledgement;
 	}
     
     public void addAnyAttribute(String attributeName, String attributeValue) {

@@ -165,16 +165,6 @@ public class PlayData
 		this.ext = ext;
 	}
 
-	// Null-safe date comparison; the event range attributes are optional
-	private static boolean datesEqual(Date first, Date second)
-	{
-		if (first == null || second == null)
-		{
-			return first == second;
-		}
-		return first.compareTo(second) == 0;
-	}
-
 	@Override
 	public boolean equals(MessageInterface obj)
 	{
@@ -199,13 +189,13 @@ public class PlayData
 			return false;
 		}
 		
-		if (!datesEqual(getEventRangeStartDateTime(), other.getEventRangeStartDateTime()))
+		if (!SCTE130Utils.datesEqual(getEventRangeStartDateTime(), other.getEventRangeStartDateTime()))
 		{
 			dUtils.devLog("PlayData equality check failed. EventRange StartTimes don't match.");
 			return false;
 		}
 		
-		if (!datesEqual(getEventRangeEndDateTime(), other.getEventRangeEndDateTime()))
+		if (!SCTE130Utils.datesEqual(getEventRangeEndDateTime(), other.getEventRangeEndDateTime()))
 		{
 			dUtils.devLog("PlayData equality check failed. EventRange EndTimes don't match.");
 			return false;

@@ -74,16 +74,16 @@ public class ProductType
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
 		
-		SOAPElement prod = factory.createElement(ELE_PRODUCT_TYPE, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(prod, "adm");
+		SOAPElement productType = factory.createElement(ELE_PRODUCT_TYPE, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(productType, "adm");
 		
 		SCTE130Utils.addOtherAttributes(
-			prod, 
+			productType, 
 			anyAttributes);
 		
-		prod.addTextNode(getType());
+		productType.addTextNode(getType());
 				
-		return prod;
+		return productType;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue)

@@ -74,16 +74,16 @@ public class ProviderAvailID
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
 		
-		SOAPElement prod = factory.createElement(ELE_PROVIDER_AVAIL_ID, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(prod, "adm");
+		SOAPElement availId = factory.createElement(ELE_PROVIDER_AVAIL_ID, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(availId, "adm");
 		
 		SCTE130Utils.addOtherAttributes(
-			prod, 
+			availId, 
 			anyAttributes);
 		
-		prod.addTextNode(getProviderAvailId());
+		availId.addTextNode(getProviderAvailId());
 				
-		return prod;
+		return availId;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue)

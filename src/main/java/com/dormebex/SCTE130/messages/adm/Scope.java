@@ -80,16 +80,16 @@ public class Scope
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
 		
-		SOAPElement scpe = factory.createElement(ELE_SCOPE, "adm", nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(scpe, "adm");
+		SOAPElement scopeElement = factory.createElement(ELE_SCOPE, "adm", nameSpaces.getURIForName("adm"));
+		nameSpaces.populateNamespace(scopeElement, "adm");
 		
 		SCTE130Utils.addOtherAttributes(
-			scpe, 
+			scopeElement, 
 			anyAttributes);
 		
-		scpe.addTextNode(getScope());
+		scopeElement.addTextNode(getScope());
 				
-		return scpe;
+		return scopeElement;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue)

@@ -94,9 +94,6 @@ public class Service implements MessageInterface {
                 if ( object instanceof AdType ) {
                     this.adType = (AdType) object;
                 }
-                if ( object instanceof Scope ) {
-                    this.scope = (Scope) object;
-                }
                 if ( object instanceof Ext ) {
                     this.ext = (Ext) object;
                 }

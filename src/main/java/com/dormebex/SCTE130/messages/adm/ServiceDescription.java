@@ -76,13 +76,13 @@ public class ServiceDescription implements MessageInterface {
         this.ext = ext;
     }
 
-    public boolean equals(MessageInterface rhsRegistrationObj) {
+    public boolean equals(MessageInterface obj) {
 
-        ServiceDescription  rhs = (ServiceDescription) rhsRegistrationObj;
+        ServiceDescription  rhs = (ServiceDescription) obj;
 
         SCTE130Utils    dUtils = SCTE130Utils.getInstance();
         if ( ! SCTE130Utils.listsEqual(  this.getServices(),  rhs.getServices() ) ) {
-            dUtils.devLog("ServiceDescription equality check failed. Service ites don't match." );
+            dUtils.devLog("ServiceDescription equality check failed. Services don't match." );
             return false;
         }
         // Check the system context for equality
@@ -107,18 +107,18 @@ public class ServiceDescription implements MessageInterface {
 
         // Create the ServiceDescription element
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement registrationRequest = factory.createElement( ELE_SERVICE_DESCRIPTION, "adm", nameSpaces.getURIForName("adm") );
-        nameSpaces.populateNamespace( registrationRequest, "adm" );
+        SOAPElement description = factory.createElement( ELE_SERVICE_DESCRIPTION, "adm", nameSpaces.getURIForName("adm") );
+        nameSpaces.populateNamespace( description, "adm" );
 
         // Add any attributes
-        SCTE130Utils.addOtherAttributes( registrationRequest, this.anyAttributes );
+        SCTE130Utils.addOtherAttributes( description, this.anyAttributes );
 
         // Add the child objects
-        SCTE130Utils.addChildElement( registrationRequest, this.getSystemContext() );
-        SCTE130Utils.addChildElementList( registrationRequest, this.getServices() );
-        SCTE130Utils.addChildElement( registrationRequest, this.getExt() );
+        SCTE130Utils.addChildElement( description, this.getSystemContext() );
+        SCTE130Utils.addChildElementList( description, this.getServices() );
+        SCTE130Utils.addChildElement( description, this.getExt() );
 
-        return registrationRequest;
+        return description;
 
     }
 

@@ -54,7 +54,7 @@ public class ServiceGroup implements MessageInterface {
 
         SCTE130Utils    dUtils = SCTE130Utils.getInstance();
         if ( ! SCTE130Utils.stringsEqual(  this.getServiceGroup(),  rhs.getServiceGroup() ) ) {
-            dUtils.devLog("ServiceGroup equality check failed. Notes don't match." );
+            dUtils.devLog("ServiceGroup equality check failed. ServiceGroups don't match." );
             return false;
         }
 

@@ -58,12 +58,12 @@ public class SessionEvent extends Event implements MessageInterface {
         nameSpaces.populateNamespace( event, "adm" );
 
         // Add any attributes
-        SCTE130Utils.setAttribute( event, "type", getType() );
-        SCTE130Utils.setAttribute( event, "time", getTimeAsStr() );
-        SCTE130Utils.setAttribute( event, "identityADM", getIdentityADM() );
-        SCTE130Utils.setAttribute( event, "systemADM", getSystemADM() );
-        SCTE130Utils.setAttribute( event, "identityADS", getIdentityADS() );
-        SCTE130Utils.setAttribute( event, "messageRef", getMessageRef() );
+        SCTE130Utils.setAttribute( event, ATTR_TYPE, getType() );
+        SCTE130Utils.setAttribute( event, ATTR_TIME, getTimeAsStr() );
+        SCTE130Utils.setAttribute( event, ATTR_IDENTITY_ADM, getIdentityADM() );
+        SCTE130Utils.setAttribute( event, ATTR_SYSTEM_ADM, getSystemADM() );
+        SCTE130Utils.setAttribute( event, ATTR_IDENTITY_ADS, getIdentityADS() );
+        SCTE130Utils.setAttribute( event, ATTR_MESSAGE_REF, getMessageRef() );
         SCTE130Utils.addOtherAttributes( event, this.anyAttributes );
 
         // Add the various child objects

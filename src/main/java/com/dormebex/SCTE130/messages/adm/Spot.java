@@ -38,10 +38,10 @@ public class Spot implements MessageInterface {
 	
 	public final static String ELE_SPOT = "Spot";
 	
-	public Spot(Element indx) throws Exception {
-		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, indx.getAttributes());
+	public Spot(Element element) throws Exception {
+		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
 
-		NodeList children = indx.getChildNodes();
+		NodeList children = element.getChildNodes();
     	for (int i=0; i < children.getLength(); i++) {
     		Node child = children.item(i);
     		if (child instanceof Element) {
@@ -114,18 +114,18 @@ public class Spot implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
     	SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory =  SOAPFactory.newInstance();
-		SOAPElement content =  factory.createElement(ELE_SPOT, "adm",
+		SOAPElement spot =  factory.createElement(ELE_SPOT, "adm",
 				nameSpaces.getURIForName("adm"));
-		nameSpaces.populateNamespace(content, "adm");
+		nameSpaces.populateNamespace(spot, "adm");
 		
-		SCTE130Utils.addOtherAttributes(content, anyAttributes);
+		SCTE130Utils.addOtherAttributes(spot, anyAttributes);
 
-		SCTE130Utils.addChildElement(content, getTracking());
-		SCTE130Utils.addChildElement(content, getContent());
-		SCTE130Utils.addChildElement(content, getSpotNPT());
-		SCTE130Utils.addChildElement(content, getExt());
+		SCTE130Utils.addChildElement(spot, getTracking());
+		SCTE130Utils.addChildElement(spot, getContent());
+		SCTE130Utils.addChildElement(spot, getSpotNPT());
+		SCTE130Utils.addChildElement(spot, getExt());
 		
-		return content;
+		return spot;
 	}
 	
 	/**

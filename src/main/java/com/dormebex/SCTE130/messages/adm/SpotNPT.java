@@ -29,15 +29,15 @@ public class SpotNPT implements MessageInterface {
 	private final static String ATTR_SCALE = "scale";
 	private String namedAttributes[] = { ATTR_SCALE };
 	
-	public SpotNPT(Element indx) {
-		String attrTmp = indx.getAttribute(ATTR_SCALE);
-		if (attrTmp != null && attrTmp.length() > 0) {
-			this.scale = Double.parseDouble(attrTmp);
+	public SpotNPT(Element element) {
+		String remoteScale = element.getAttribute(ATTR_SCALE);
+		if (remoteScale != null && remoteScale.length() > 0) {
+			this.scale = Double.parseDouble(remoteScale);
 		}
 
-		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, indx.getAttributes());
+		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
 		
-		NodeList children = indx.getChildNodes();
+		NodeList children = element.getChildNodes();
     	for (int i=0; i < children.getLength(); i++) {
     		Node child = children.item(i);
     		if (child instanceof Text) {

@@ -48,30 +48,27 @@ public class SpotScopedEvents implements MessageInterface {
 	/**
 	 * Instantiate a SpotScopedEvents message class from the given element
 	 */
-    public SpotScopedEvents(Element indx) throws Exception {
-		Date tmp = null;
-		String attrVal = indx.getAttribute(ATTR_EVENT_RANGE_START);
+    public SpotScopedEvents(Element element) throws Exception {
+		String attrVal = element.getAttribute(ATTR_EVENT_RANGE_START);
 		if (attrVal != null && attrVal.length() > 0) {
 			try {
-				tmp = DateUtils.parseXSDDateTime(attrVal);
-				eventRangeStartDateTime = tmp;
+				eventRangeStartDateTime = DateUtils.parseXSDDateTime(attrVal);
 			} catch (Exception e) {
 				SCTE130Utils.getInstance().devLog("Failed to parse StartTime in SpotScopedEvents.");
 			}
 		}
-		attrVal = indx.getAttribute(ATTR_EVENT_RANGE_END);
+		attrVal = element.getAttribute(ATTR_EVENT_RANGE_END);
 		if (attrVal != null && attrVal.length() > 0) {
 			try {
-				tmp = DateUtils.parseXSDDateTime(attrVal);
-				eventRangeEndDateTime = tmp;
+				eventRangeEndDateTime = DateUtils.parseXSDDateTime(attrVal);
 			} catch (Exception e) {
 				SCTE130Utils.getInstance().devLog("Failed to parse EndTime in SpotScopedEvents.");
 			}
 		}
 
-		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, indx.getAttributes());
+		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
 
-		NodeList children = indx.getChildNodes();
+		NodeList children = element.getChildNodes();
     	for (int i=0; i < children.getLength(); i++) {
     		Node child = children.item(i);
     		if (child instanceof Element) {

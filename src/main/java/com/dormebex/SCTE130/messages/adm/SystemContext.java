@@ -60,10 +60,10 @@ public class SystemContext implements MessageInterface {
     	this.ext = ext;
     }
 
-	public SystemContext(Element indx) throws Exception {
-		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, indx.getAttributes());
+	public SystemContext(Element element) throws Exception {
+		anyAttributes = SCTE130Utils.locateOtherAttributes(namedAttributes, element.getAttributes());
 
-		NodeList children = indx.getChildNodes();
+		NodeList children = element.getChildNodes();
     	for (int i=0; i < children.getLength(); i++) {
     		Node child = children.item(i);
     		if (child instanceof Element) {

@@ -52,8 +52,8 @@ public class SystemEvent extends Event implements MessageInterface {
     			ent, null, spot, null, npt, ext);
     }
     
-	public SystemEvent(Element indx) throws Exception {
-    	super(indx);
+	public SystemEvent(Element element) throws Exception {
+    	super(element);
 	}
 	
 	/* (non-Javadoc)
@@ -67,12 +67,12 @@ public class SystemEvent extends Event implements MessageInterface {
 		SOAPElement event =  factory.createElement(ELE_SYSTEM_EVENT, "adm",
 				nameSpaces.getURIForName("adm"));
 		nameSpaces.populateNamespace(event, "adm");
-		SCTE130Utils.setAttribute(event, "type", getType());
-		SCTE130Utils.setAttribute(event, "time", getTimeAsStr());
-		SCTE130Utils.setAttribute(event, "identityADM", getIdentityADM());
-		SCTE130Utils.setAttribute(event, "systemADM", getSystemADM());
-		SCTE130Utils.setAttribute(event, "identityADS", getIdentityADS());
-		SCTE130Utils.setAttribute(event, "messageRef",  getMessageRef());
+		SCTE130Utils.setAttribute(event, ATTR_TYPE, getType());
+		SCTE130Utils.setAttribute(event, ATTR_TIME, getTimeAsStr());
+		SCTE130Utils.setAttribute(event, ATTR_IDENTITY_ADM, getIdentityADM());
+		SCTE130Utils.setAttribute(event, ATTR_SYSTEM_ADM, getSystemADM());
+		SCTE130Utils.setAttribute(event, ATTR_IDENTITY_ADS, getIdentityADS());
+		SCTE130Utils.setAttribute(event, ATTR_MESSAGE_REF,  getMessageRef());
 		
 		SCTE130Utils.addOtherAttributes(event, anyAttributes); 
 		

@@ -197,24 +197,24 @@ public class TargetCode implements MessageInterface
 
 		SOAPFactory factory = SOAPFactory.newInstance();
 
-		SOAPElement addr = factory.createElement(ELE_TARGET_CODE,
+		SOAPElement targetCode = factory.createElement(ELE_TARGET_CODE,
 				"adm",
 				nameSpaces.getURIForName("adm"));
 
 		// add any namesspaces
-		nameSpaces.populateNamespace(addr, "adm");
+		nameSpaces.populateNamespace(targetCode, "adm");
 		
 		// add any other attributes
-		SCTE130Utils.addOtherAttributes(addr, this.anyAttributes); 
+		SCTE130Utils.addOtherAttributes(targetCode, this.anyAttributes); 
 		
 		// add the text
-		addr.addTextNode(this.getValue());
+		targetCode.addTextNode(this.getValue());
 		
 		// set the values
-		addr.setAttribute(ATTR_KEY, this.getKey());
+		targetCode.setAttribute(ATTR_KEY, this.getKey());
 
 		// done, returned constructed source
-		return addr;
+		return targetCode;
 	}
 
 	// ------------------------------ Support Methods ---------------------

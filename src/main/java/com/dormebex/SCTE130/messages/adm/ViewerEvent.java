@@ -49,7 +49,7 @@ public class ViewerEvent extends Event implements MessageInterface
 	 * The name of the element.
 	 * </p>
 	 */
-	public static String ELE_VIEWER_EVENT = "ViewerEvent";
+	public static final String ELE_VIEWER_EVENT = "ViewerEvent";
 
 	// ---------------------------------------------------------------------
 	// ---------------------------------- Names of Attributes ----------------
@@ -214,12 +214,12 @@ public class ViewerEvent extends Event implements MessageInterface
 		// add any namesspaces
 		nameSpaces.populateNamespace(event, "adm");
 
-		SCTE130Utils.setAttribute(event, "type", getType());
-		SCTE130Utils.setAttribute(event, "time", getTimeAsStr());
-		SCTE130Utils.setAttribute(event, "identityADM", getIdentityADM());
-		SCTE130Utils.setAttribute(event, "systemADM", getSystemADM());
-		SCTE130Utils.setAttribute(event, "identityADS", getIdentityADS());
-		SCTE130Utils.setAttribute(event, "messageRef", getMessageRef());
+		SCTE130Utils.setAttribute(event, ATTR_TYPE, getType());
+		SCTE130Utils.setAttribute(event, ATTR_TIME, getTimeAsStr());
+		SCTE130Utils.setAttribute(event, ATTR_IDENTITY_ADM, getIdentityADM());
+		SCTE130Utils.setAttribute(event, ATTR_SYSTEM_ADM, getSystemADM());
+		SCTE130Utils.setAttribute(event, ATTR_IDENTITY_ADS, getIdentityADS());
+		SCTE130Utils.setAttribute(event, ATTR_MESSAGE_REF, getMessageRef());
 		SCTE130Utils.setAttribute(event, ATTR_EVENT_SOURCE, getEventSource());
 
 		SCTE130Utils.addOtherAttributes(event, this.anyAttributes);

@@ -89,14 +89,9 @@ public class Window implements MessageInterface
 	 */
 	public Window(Element element) 
 	{
-		String timeStr = null;
-
 		// retrieve and parse the attribute values
-		timeStr = element.getAttribute(ATTR_START);
-		String remoteStart = timeStr;
-
-		timeStr = element.getAttribute(ATTR_END);
-		String remoteEnd = timeStr;
+		String remoteStart = element.getAttribute(ATTR_START);
+		String remoteEnd = element.getAttribute(ATTR_END);
 
 		// attempt to parse the dates
 		if (remoteStart != null && remoteStart.length() > 0) 

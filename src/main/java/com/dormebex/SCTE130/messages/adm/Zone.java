@@ -176,21 +176,21 @@ public class Zone implements MessageInterface
 
 		SOAPFactory factory = SOAPFactory.newInstance();
 
-		SOAPElement sess = factory.createElement(ELE_ZONE,
+		SOAPElement zoneElement = factory.createElement(ELE_ZONE,
 				"adm",
 				nameSpaces.getURIForName("adm"));
 
 		// add any namespaces
-		nameSpaces.populateNamespace(sess, "adm");
+		nameSpaces.populateNamespace(zoneElement, "adm");
 
 		// add any other attributes
-		SCTE130Utils.addOtherAttributes(sess, this.anyAttributes); 
+		SCTE130Utils.addOtherAttributes(zoneElement, this.anyAttributes); 
 
 		// add the text
-		sess.addTextNode(this.getZone());
+		zoneElement.addTextNode(this.getZone());
 
 		// done, returned constructed source
-		return sess;
+		return zoneElement;
 	}
 
 	/**
