@@ -86,18 +86,18 @@ public class AdvancedFilterElement implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement contentSelector = factory.createElement(ELE_ADVANCED_FILTER_ELEMENT, "cis",
+        SOAPElement filterElement = factory.createElement(ELE_ADVANCED_FILTER_ELEMENT, "cis",
                                                             nameSpaces.getURIForName("cis"));
-        nameSpaces.populateNamespace(contentSelector, "cis");
+        nameSpaces.populateNamespace(filterElement, "cis");
 
-        Document doc = contentSelector.getOwnerDocument();
+        Document doc = filterElement.getOwnerDocument();
         CDATASection cdata = doc.createCDATASection(getQuery());
 
-        contentSelector.setAttribute(ATTR_QUERY_ID, getQueryId());
-        contentSelector.setAttribute(ATTR_QL, getQl());
-        contentSelector.appendChild(cdata);
+        filterElement.setAttribute(ATTR_QUERY_ID, getQueryId());
+        filterElement.setAttribute(ATTR_QL, getQl());
+        filterElement.appendChild(cdata);
 
-        return contentSelector;
+        return filterElement;
     }
 
     /**

@@ -96,18 +96,18 @@ public class AdvancedQueryResult implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement queryresult = factory.createElement(ELE_ADVANCED_QUERY_RESULT, "cis",
+        SOAPElement queryResult = factory.createElement(ELE_ADVANCED_QUERY_RESULT, "cis",
                                                         nameSpaces.getURIForName("cis"));
-        nameSpaces.populateNamespace(queryresult, "cis");
+        nameSpaces.populateNamespace(queryResult, "cis");
 
-        Document doc = queryresult.getOwnerDocument();
+        Document doc = queryResult.getOwnerDocument();
         CDATASection cdata = doc.createCDATASection(getResult());
 
-        queryresult.setAttribute(ATTR_QUERY_REF, getQueryRef());
-        queryresult.setAttribute(ATTR_MEDIA_AVAILABLE, Boolean.toString(isMediaAvailable()));
-        queryresult.appendChild(cdata);
+        queryResult.setAttribute(ATTR_QUERY_REF, getQueryRef());
+        queryResult.setAttribute(ATTR_MEDIA_AVAILABLE, Boolean.toString(isMediaAvailable()));
+        queryResult.appendChild(cdata);
 
-        return queryresult;
+        return queryResult;
     }
 
     /**

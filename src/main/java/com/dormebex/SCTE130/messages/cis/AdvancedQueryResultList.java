@@ -69,13 +69,13 @@ public class AdvancedQueryResultList implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement queryResult = factory.createElement(ELE_ADVANCED_QUERY_RESULT_LIST, "cis",
+        SOAPElement resultList = factory.createElement(ELE_ADVANCED_QUERY_RESULT_LIST, "cis",
                                                         nameSpaces.getURIForName("cis"));
-        nameSpaces.populateNamespace(queryResult, "cis");
+        nameSpaces.populateNamespace(resultList, "cis");
 
-        SCTE130Utils.addChildElementList(queryResult, getQueryResults());
+        SCTE130Utils.addChildElementList(resultList, getQueryResults());
 
-        return queryResult;
+        return resultList;
     }
 
     /**

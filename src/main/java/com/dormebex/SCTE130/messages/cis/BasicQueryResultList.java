@@ -70,13 +70,13 @@ public class BasicQueryResultList implements MessageInterface {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement queryResult = factory.createElement(ELE_BASIC_QUERY_RESULT_LIST, "cis",
+        SOAPElement resultList = factory.createElement(ELE_BASIC_QUERY_RESULT_LIST, "cis",
                                                         nameSpaces.getURIForName("cis"));
-        nameSpaces.populateNamespace(queryResult, "cis");
+        nameSpaces.populateNamespace(resultList, "cis");
 
-        SCTE130Utils.addChildElementList(queryResult, getContents());
+        SCTE130Utils.addChildElementList(resultList, getContents());
 
-        return queryResult;
+        return resultList;
     }
 
     /**

@@ -162,26 +162,26 @@ public class CancelCursorRequest implements MessageInterface, TopLevelMessage {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces
 				.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement queryReq = factory.createElement(ELE_CANCEL_CURSOR_REQUEST, "cis",
+		SOAPElement request = factory.createElement(ELE_CANCEL_CURSOR_REQUEST, "cis",
 				nameSpaces.getURIForName("cis"));
 
 		// Create the namespace attributes
-		nameSpaces.populateNamespace(queryReq, "cis");
+		nameSpaces.populateNamespace(request, "cis");
 		// Populate the attributes.
-		SCTE130Utils.setAttribute(queryReq, ATTR_MESSAGE_ID, getMessageId());
-		SCTE130Utils.setAttribute(queryReq, ATTR_VERSION, getVersion());
-		SCTE130Utils.setAttribute(queryReq, ATTR_IDENTITY, getIdentity());
-		SCTE130Utils.setAttribute(queryReq, ATTR_SYSTEM, getSystem());
-		SCTE130Utils.setAttribute(queryReq, ATTR_RESEND, getResend());
-		SCTE130Utils.setAttribute(queryReq, ATTR_CURSOR_REF, getCursorRef());
+		SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(request, ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(request, ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(request, ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(request, ATTR_RESEND, getResend());
+		SCTE130Utils.setAttribute(request, ATTR_CURSOR_REF, getCursorRef());
 		// Populate any extra attributes.
-		SCTE130Utils.addOtherAttributes(queryReq, anyAttributes);
+		SCTE130Utils.addOtherAttributes(request, anyAttributes);
 		
 		// Create subelements.
-		SCTE130Utils.addChildElement(queryReq, getInitData());
-		SCTE130Utils.addChildElement(queryReq, getExt());
+		SCTE130Utils.addChildElement(request, getInitData());
+		SCTE130Utils.addChildElement(request, getExt());
 
-		return queryReq;
+		return request;
 	}
 
 	/**

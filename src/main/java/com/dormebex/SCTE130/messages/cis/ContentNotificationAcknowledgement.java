@@ -121,31 +121,31 @@ public class ContentNotificationAcknowledgement implements MessageInterface, Top
                 (ContentNotificationAcknowledgement) obj;
         SCTE130Utils dUtils = SCTE130Utils.getInstance();
         if (! SCTE130Utils.stringsEqual(getMessageId(), other.getMessageId())) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. MessageIds don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. MessageIds don't match.");
             return false;
         }
         if (! SCTE130Utils.stringsEqual(getIdentity(), other.getIdentity()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Identities don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. Identities don't match.");
             return false;
         }
         if (! SCTE130Utils.stringsEqual(getSystem(), other.getSystem()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Systems don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. Systems don't match.");
             return false;
         }
         if (! SCTE130Utils.stringsEqual(getMessageRef(), other.getMessageRef()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. MessageRefs don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. MessageRefs don't match.");
             return false;
         }
         if (! SCTE130Utils.objectsEqual(getInitData(), other.getInitData()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. InitiatorData don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. InitiatorData don't match.");
             return false;
         }
         if (! SCTE130Utils.objectsEqual(getStatusCode(), other.getStatusCode()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. StatusCodes don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. StatusCodes don't match.");
             return false;
         }
         if (! SCTE130Utils.objectsEqual(getExt(), other.getExt()) ) {
-            dUtils.devLog("ContentNotificationAdknowledgement equality check failed. Exts don't match.");
+            dUtils.devLog("ContentNotificationAcknowledgement equality check failed. Exts don't match.");
             return false;
         }
 

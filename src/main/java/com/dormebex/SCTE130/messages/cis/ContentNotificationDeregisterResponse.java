@@ -47,7 +47,7 @@ public class ContentNotificationDeregisterResponse implements MessageInterface,
     private StatusCode statusCode = null;
     private Ext ext = null;
 
-    public static final String ELE_CONTENT_NOTIFICATION_UNREGISTER_RESPONSE =
+    public static final String ELE_CONTENT_NOTIFICATION_DEREGISTER_RESPONSE =
             "ContentNotificationDeregisterResponse";
     private static final String ATTR_MESSAGE_ID = "messageId";
     private static final String ATTR_VERSION = "version";
@@ -163,24 +163,24 @@ public class ContentNotificationDeregisterResponse implements MessageInterface,
 
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement registrationResponse =
-                factory.createElement(ELE_CONTENT_NOTIFICATION_UNREGISTER_RESPONSE,
+        SOAPElement response =
+                factory.createElement(ELE_CONTENT_NOTIFICATION_DEREGISTER_RESPONSE,
                         "cis", nameSpaces.getURIForName("cis"));
 
-        nameSpaces.populateNamespace(registrationResponse, "cis");
+        nameSpaces.populateNamespace(response, "cis");
 
-        SCTE130Utils.setAttribute(registrationResponse, ATTR_MESSAGE_ID, getMessageId());
-        SCTE130Utils.setAttribute(registrationResponse, ATTR_VERSION, getVersion());
-        SCTE130Utils.setAttribute(registrationResponse, ATTR_IDENTITY, getIdentity());
-        SCTE130Utils.setAttribute(registrationResponse, ATTR_SYSTEM, getSystem());
-        SCTE130Utils.setAttribute(registrationResponse, ATTR_MESSAGE_REF, getMessageRef());
-        SCTE130Utils.addOtherAttributes(registrationResponse, anyAttributes);
+        SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, getMessageId());
+        SCTE130Utils.setAttribute(response, ATTR_VERSION, getVersion());
+        SCTE130Utils.setAttribute(response, ATTR_IDENTITY, getIdentity());
+        SCTE130Utils.setAttribute(response, ATTR_SYSTEM, getSystem());
+        SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, getMessageRef());
+        SCTE130Utils.addOtherAttributes(response, anyAttributes);
 
-        SCTE130Utils.addChildElement(registrationResponse, getInitData());
-        SCTE130Utils.addChildElement(registrationResponse, getStatusCode());
-        SCTE130Utils.addChildElement(registrationResponse, getExt());
+        SCTE130Utils.addChildElement(response, getInitData());
+        SCTE130Utils.addChildElement(response, getStatusCode());
+        SCTE130Utils.addChildElement(response, getExt());
 
-        return registrationResponse;
+        return response;
     }
 
     /*

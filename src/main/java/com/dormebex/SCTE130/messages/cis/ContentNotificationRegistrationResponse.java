@@ -168,27 +168,27 @@ public class ContentNotificationRegistrationResponse implements MessageInterface
 	{
 		SCTE130Namespaces namespaces 			= SCTE130Namespaces.getInstance();
 		SOAPFactory 		soapFactory  		= SOAPFactory.newInstance();
-	    SOAPElement 		examineRequest 		= soapFactory.createElement(ELE_CONTENT_NOTIFICATION_REGISTRATION_RESPONSE, 
+	    SOAPElement 		response 		= soapFactory.createElement(ELE_CONTENT_NOTIFICATION_REGISTRATION_RESPONSE, 
 																		    "cis", 
 																		    namespaces.getURIForName("cis"));
 	    
-	    namespaces.populateNamespace(examineRequest, "cis");
+	    namespaces.populateNamespace(response, "cis");
 	    
 	    //populate attributes
-	    SCTE130Utils.setAttribute(examineRequest, ATTR_MESSAGE_ID, 		getMessageId());
-	    SCTE130Utils.setAttribute(examineRequest, ATTR_VERSION, 			getVersion());
-	    SCTE130Utils.setAttribute(examineRequest, ATTR_IDENTITY, 		getIdentity());
-	    SCTE130Utils.setAttribute(examineRequest, ATTR_SYSTEM,   		getSystem());
-	    SCTE130Utils.setAttribute(examineRequest, ATTR_MESSAGE_REF,   	getMessageRef());
+	    SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, 		getMessageId());
+	    SCTE130Utils.setAttribute(response, ATTR_VERSION, 			getVersion());
+	    SCTE130Utils.setAttribute(response, ATTR_IDENTITY, 		getIdentity());
+	    SCTE130Utils.setAttribute(response, ATTR_SYSTEM,   		getSystem());
+	    SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF,   	getMessageRef());
 	    
-	    SCTE130Utils.addOtherAttributes(examineRequest, anyAttributes);
+	    SCTE130Utils.addOtherAttributes(response, anyAttributes);
 	    
 	    //attach child elements
-	    SCTE130Utils.addChildElement(examineRequest, getInitData());
-		SCTE130Utils.addChildElement(examineRequest, getStatusCode());
-		SCTE130Utils.addChildElement(examineRequest, getExt());
+	    SCTE130Utils.addChildElement(response, getInitData());
+		SCTE130Utils.addChildElement(response, getStatusCode());
+		SCTE130Utils.addChildElement(response, getExt());
 
-		return examineRequest;
+		return response;
 	}
 	
 	public void			addAnyAttribute(String attributeName, String attributeValue)

@@ -47,7 +47,6 @@ public class ContentQuery implements MessageInterface
 	/**
 	 * Create a query object from an XML element, typically the ContentQuery element
 	 */
-	@SuppressWarnings("unchecked")
 	public ContentQuery(Element element) throws Exception
 	{
 		String remoteExpandOutput = element.getAttribute(ATTR_EXPAND_OUTPUT);
@@ -67,7 +66,6 @@ public class ContentQuery implements MessageInterface
 
 				// Generate the appropriate message
 				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child);
-				@SuppressWarnings("rawtypes")
 				Object obj = factory.allocateSCTE130Message(child);
 
 				// Look for filters, and data model.

@@ -72,7 +72,6 @@ public class ContentQueryResponse implements MessageInterface, TopLevelMessage
 			{
 				Element child = (Element) node;
 				factory = SCTE130MessageFactoryLocator.getMessageFactory(child);
-				@SuppressWarnings("rawtypes")
 				Object obj = factory.allocateSCTE130Message(child);
 				if (obj instanceof InitiatorData)
 					initData = (InitiatorData) obj;

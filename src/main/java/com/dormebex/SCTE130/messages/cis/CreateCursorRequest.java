@@ -140,10 +140,7 @@ public class CreateCursorRequest implements MessageInterface, TopLevelMessage {
 			return false;
 		}
 
-		// cursorExpires is optional, so either side may be null
-		Date thisExpires = getCursorExpires();
-		Date otherExpires = other.getCursorExpires();
-		if (thisExpires == null ? otherExpires != null : (otherExpires == null || thisExpires.compareTo(otherExpires) != 0)) {
+		if (!SCTE130Utils.datesEqual(getCursorExpires(), other.getCursorExpires())) {
 			dUtils.devLog("CreateCursorRequest equality check failed. CursorExpires don't match.");
 			return false;
 		}
@@ -169,24 +166,24 @@ public class CreateCursorRequest implements MessageInterface, TopLevelMessage {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement queryReq = factory.createElement(CreateCursorRequest.ELE_CREATE_CURSOR_REQUEST, "cis", nameSpaces.getURIForName("cis"));
-		nameSpaces.populateNamespace(queryReq, "cis");
+		SOAPElement request = factory.createElement(CreateCursorRequest.ELE_CREATE_CURSOR_REQUEST, "cis", nameSpaces.getURIForName("cis"));
+		nameSpaces.populateNamespace(request, "cis");
 
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_MESSAGE_ID, getMessageId());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_VERSION, getVersion());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_IDENTITY, getIdentity());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_SYSTEM, getSystem());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_RESEND, getResend());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_CURSOR_ID, getCursorId());
-		SCTE130Utils.setAttribute(queryReq, CreateCursorRequest.ATTR_CURSOR_EXPIRES, getCursorExpiresAsStr());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_RESEND, getResend());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_CURSOR_ID, getCursorId());
+		SCTE130Utils.setAttribute(request, CreateCursorRequest.ATTR_CURSOR_EXPIRES, getCursorExpiresAsStr());
 
-		SCTE130Utils.addOtherAttributes(queryReq, anyAttributes);
+		SCTE130Utils.addOtherAttributes(request, anyAttributes);
 
-		SCTE130Utils.addChildElement(queryReq, getInitData());
-		SCTE130Utils.addChildElement(queryReq, getContentQuery());
-		SCTE130Utils.addChildElement(queryReq, getExt());
+		SCTE130Utils.addChildElement(request, getInitData());
+		SCTE130Utils.addChildElement(request, getContentQuery());
+		SCTE130Utils.addChildElement(request, getExt());
 
-		return queryReq;
+		return request;
 
 	}
 

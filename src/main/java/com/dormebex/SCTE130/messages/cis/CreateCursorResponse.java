@@ -124,50 +124,47 @@ public class CreateCursorResponse implements MessageInterface, TopLevelMessage {
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 
 		if (getResultSetSize() != other.getResultSetSize()) {
-			dUtils.devLog("ContentQueryResponse equality check failed. ResultSetSizes don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. ResultSetSizes don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getMessageId(), other.getMessageId())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. MessageIds don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. MessageIds don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getIdentity(), other.getIdentity())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. Identities don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. Identities don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getSystem(), other.getSystem())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. Systems don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. Systems don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(getMessageRef(), other.getMessageRef())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. MessageRefs don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. MessageRefs don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getInitData(), other.getInitData())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. InitiatorData don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. InitiatorData don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getStatusCode(), other.getStatusCode())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. StatusCodes don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. StatusCodes don't match.");
 			return false;
 		}
 
-		// cursorExpires is optional, so either side may be null
-		Date thisExpires = getCursorExpires();
-		Date otherExpires = other.getCursorExpires();
-		if (thisExpires == null ? otherExpires != null : (otherExpires == null || thisExpires.compareTo(otherExpires) != 0)) {
-			dUtils.devLog("ContentQueryResponse equality check failed. CursorExpires don't match.");
+		if (!SCTE130Utils.datesEqual(getCursorExpires(), other.getCursorExpires())) {
+			dUtils.devLog("CreateCursorResponse equality check failed. CursorExpires don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(getExt(), other.getExt())) {
-			dUtils.devLog("ContentQueryResponse equality check failed. Exts don't match.");
+			dUtils.devLog("CreateCursorResponse equality check failed. Exts don't match.");
 			return false;
 		}
 
@@ -177,24 +174,24 @@ public class CreateCursorResponse implements MessageInterface, TopLevelMessage {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement queryResponse = factory.createElement(CreateCursorResponse.ELE_CREATE_CURSOR_RESPONSE, "cis", nameSpaces.getURIForName("cis"));
-		nameSpaces.populateNamespace(queryResponse, "cis");
+		SOAPElement response = factory.createElement(CreateCursorResponse.ELE_CREATE_CURSOR_RESPONSE, "cis", nameSpaces.getURIForName("cis"));
+		nameSpaces.populateNamespace(response, "cis");
 
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_MESSAGE_ID, getMessageId());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_VERSION, getVersion());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_IDENTITY, getIdentity());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_SYSTEM, getSystem());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_MESSAGE_REF, getMessageRef());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_RESULT_SET_SIZE, getResultSetSizeAsStr());
-		SCTE130Utils.setAttribute(queryResponse, CreateCursorResponse.ATTR_CURSOR_EXPIRES, getCursorExpiresAsStr());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_MESSAGE_ID, getMessageId());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_VERSION, getVersion());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_IDENTITY, getIdentity());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_SYSTEM, getSystem());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_MESSAGE_REF, getMessageRef());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_RESULT_SET_SIZE, getResultSetSizeAsStr());
+		SCTE130Utils.setAttribute(response, CreateCursorResponse.ATTR_CURSOR_EXPIRES, getCursorExpiresAsStr());
 
-		SCTE130Utils.addOtherAttributes(queryResponse, anyAttributes);
+		SCTE130Utils.addOtherAttributes(response, anyAttributes);
 
-		SCTE130Utils.addChildElement(queryResponse, getInitData());
-		SCTE130Utils.addChildElement(queryResponse, getStatusCode());
-		SCTE130Utils.addChildElement(queryResponse, getExt());
+		SCTE130Utils.addChildElement(response, getInitData());
+		SCTE130Utils.addChildElement(response, getStatusCode());
+		SCTE130Utils.addChildElement(response, getExt());
 
-		return queryResponse;
+		return response;
 
 	}
 

@@ -156,13 +156,13 @@ public class Cursor implements MessageInterface {
 	public SOAPElement getSOAPElement() throws SOAPException {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement filterElement = factory.createElement(ELE_CURSOR, "cis", nameSpaces.getURIForName("cis"));
-		nameSpaces.populateNamespace(filterElement, "cis");
-		filterElement.setAttribute(ATTR_CURSOR_REF, getCursorRef());
-		filterElement.setAttribute(ATTR_CONTENT_QUERY_REF, getContentQueryRef());
-		filterElement.setAttribute(ATTR_START_INDEX, getStartIndexAsStr());
-		filterElement.setAttribute(ATTR_COUNT, getCountAsStr());
-		return filterElement;
+		SOAPElement cursor = factory.createElement(ELE_CURSOR, "cis", nameSpaces.getURIForName("cis"));
+		nameSpaces.populateNamespace(cursor, "cis");
+		cursor.setAttribute(ATTR_CURSOR_REF, getCursorRef());
+		cursor.setAttribute(ATTR_CONTENT_QUERY_REF, getContentQueryRef());
+		cursor.setAttribute(ATTR_START_INDEX, getStartIndexAsStr());
+		cursor.setAttribute(ATTR_COUNT, getCountAsStr());
+		return cursor;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -84,22 +85,22 @@ public class ListContentNotificationRegistrationRequest implements MessageInterf
 		
 		for (int indx = 0 ; indx < childNodes.getLength() ; indx++) {
 			
-			org.w3c.dom.Node node = childNodes.item(indx) ;
+			Node node = childNodes.item(indx) ;
 			
 			// Get the interested node.
 			if (node instanceof Element) {
 			
-				Element interestedEle = (Element) node ;
+				Element child = (Element) node ;
 				
 				// Allocate the specific message.
-				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(interestedEle) ;				
-				Object farObjRef = factory.allocateSCTE130Message(interestedEle) ;
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child) ;				
+				Object obj = factory.allocateSCTE130Message(child) ;
 				
-				if (farObjRef instanceof InitiatorData)
-					initData = (InitiatorData) farObjRef ;
+				if (obj instanceof InitiatorData)
+					initData = (InitiatorData) obj ;
 				
-				if (farObjRef instanceof Ext)
-					ext = (Ext) farObjRef ;
+				if (obj instanceof Ext)
+					ext = (Ext) obj ;
 				
 			}				
 		}   	
@@ -116,19 +117,19 @@ public class ListContentNotificationRegistrationRequest implements MessageInterf
     /**
      * Construct with external information.
      * 
-     * @param msgId
-     * @param userId
-     * @param sys
-     * @param refId
-     * @param inputExt
+     * @param messageId
+     * @param identity
+     * @param system
+     * @param registrationRef
+     * @param ext
      */
-    public ListContentNotificationRegistrationRequest(String msgId, String userId, String sys, String refId, Ext inputExt) {
+    public ListContentNotificationRegistrationRequest(String messageId, String identity, String system, String registrationRef, Ext ext) {
     	
-    	messageId = msgId ;
-    	identity = userId ;
-    	system = sys ;
-    	registrationRef = refId ;
-    	ext = inputExt ;
+    	this.messageId = messageId ;
+    	this.identity = identity ;
+    	this.system = system ;
+    	this.registrationRef = registrationRef ;
+    	this.ext = ext ;
     }    
     
     /**
@@ -139,41 +140,41 @@ public class ListContentNotificationRegistrationRequest implements MessageInterf
      */
     public boolean equals(MessageInterface obj) {
     	
-    	ListContentNotificationRegistrationRequest mmy = (ListContentNotificationRegistrationRequest)obj ;
+    	ListContentNotificationRegistrationRequest other = (ListContentNotificationRegistrationRequest)obj ;
     	
     	SCTE130Utils dUtils = SCTE130Utils.getInstance() ;
     	
-    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), mmy.getMessageId())) {
+    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. MessageIds don't match.");
     		return false ;
     	}
     	
-    	if(!SCTE130Utils.stringsEqual(this.getSystem(), mmy.getSystem())) {
+    	if(!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Systems don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), mmy.getIdentity())) {
+    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Identities don't match.");
     		return false ;
     	}    	    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getResend(), mmy.getResend())) {
+    	if(!SCTE130Utils.stringsEqual(this.getResend(), other.getResend())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Resends don't match.");
     		return false ;
     	}    	
 
-    	if(!SCTE130Utils.stringsEqual(this.getRegistrationRef(), mmy.getRegistrationRef())) {
+    	if(!SCTE130Utils.stringsEqual(this.getRegistrationRef(), other.getRegistrationRef())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. RegistrationRefs don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.objectsEqual(this.getInitData(), mmy.getInitData())) {
+    	if(!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. InitiatorData don't match.");
     		return false ;
     	}
     	
-    	if(!SCTE130Utils.objectsEqual(this.getExt(), mmy.getExt())) {
+    	if(!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
     		dUtils.devLog(ListContentNotificationRegistrationRequest.class.getSimpleName() + " equality check failed. Exts don't match.");
     		return false ;
     	}    	    	
@@ -185,23 +186,23 @@ public class ListContentNotificationRegistrationRequest implements MessageInterf
 		
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance() ;
 		SOAPFactory factory = SOAPFactory.newInstance() ;
-		SOAPElement cciReq = factory.createElement(ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_REQUEST, 
+		SOAPElement request = factory.createElement(ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_REQUEST, 
 				   								   "cis", 
 				   								   nameSpaces.getURIForName("cis")) ;		
 		
-		nameSpaces.populateNamespace(cciReq, "cis") ;
+		nameSpaces.populateNamespace(request, "cis") ;
 		
-		SCTE130Utils.setAttribute(cciReq, ATTR_MESSAGE_ID, this.getMessageId()) ;
-		SCTE130Utils.setAttribute(cciReq, ATTR_VERSION, this.getVersion()) ;		
-		SCTE130Utils.setAttribute(cciReq, ATTR_IDENTITY, this.getIdentity()) ;
-		SCTE130Utils.setAttribute(cciReq, ATTR_SYSTEM, this.getSystem()) ;
-		SCTE130Utils.setAttribute(cciReq, ATTR_RESEND, this.getResend()) ;
-		SCTE130Utils.setAttribute(cciReq, ATTR_REGISTRATION_REF, this.getRegistrationRef()) ;
-		SCTE130Utils.addOtherAttributes(cciReq, anyAttributes) ;		
-		SCTE130Utils.addChildElement(cciReq, this.getInitData()) ;
-		SCTE130Utils.addChildElement(cciReq, this.getExt()) ;		
+		SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, this.getMessageId()) ;
+		SCTE130Utils.setAttribute(request, ATTR_VERSION, this.getVersion()) ;		
+		SCTE130Utils.setAttribute(request, ATTR_IDENTITY, this.getIdentity()) ;
+		SCTE130Utils.setAttribute(request, ATTR_SYSTEM, this.getSystem()) ;
+		SCTE130Utils.setAttribute(request, ATTR_RESEND, this.getResend()) ;
+		SCTE130Utils.setAttribute(request, ATTR_REGISTRATION_REF, this.getRegistrationRef()) ;
+		SCTE130Utils.addOtherAttributes(request, anyAttributes) ;		
+		SCTE130Utils.addChildElement(request, this.getInitData()) ;
+		SCTE130Utils.addChildElement(request, this.getExt()) ;		
 		
-		return cciReq ;	    	
+		return request ;	    	
 	}
 	
 	/**

@@ -19,6 +19,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -87,33 +88,33 @@ public class ListContentNotificationRegistrationResponse implements MessageInter
 		
 		for (int indx = 0 ; indx < childNodes.getLength() ; indx++) {
 			
-			org.w3c.dom.Node node = childNodes.item(indx) ;
+			Node node = childNodes.item(indx) ;
 			
 			// Get the interested node.
 			if (node instanceof Element) {
 			
-				Element interestedEle = (Element) node ;
+				Element child = (Element) node ;
 				
 				// Allocate the specific message.
-				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(interestedEle) ;				
-				Object farObjRef = factory.allocateSCTE130Message(interestedEle) ;
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child) ;				
+				Object obj = factory.allocateSCTE130Message(child) ;
 				
-				if (farObjRef instanceof InitiatorData)
-					initData = (InitiatorData) farObjRef ;
+				if (obj instanceof InitiatorData)
+					initData = (InitiatorData) obj ;
 				
-				if (farObjRef instanceof StatusCode)
-					statusCode = (StatusCode) farObjRef ;
+				if (obj instanceof StatusCode)
+					statusCode = (StatusCode) obj ;
 				
-				if (farObjRef instanceof ContentNotificationRegistrationRequest) {
+				if (obj instanceof ContentNotificationRegistrationRequest) {
 					
 					if (registrationItems == null) 
 						registrationItems = new ArrayList<ContentNotificationRegistrationRequest>() ;
 					
-					registrationItems.add((ContentNotificationRegistrationRequest)farObjRef) ;
+					registrationItems.add((ContentNotificationRegistrationRequest)obj) ;
 				}				
 				
-				if (farObjRef instanceof Ext)
-					ext = (Ext) farObjRef ;
+				if (obj instanceof Ext)
+					ext = (Ext) obj ;
 			}				
 		}      	
     }
@@ -128,29 +129,29 @@ public class ListContentNotificationRegistrationResponse implements MessageInter
     /**
      * Construct with external information.
      * 
-     * @param msgId
-     * @param userId
-     * @param sys
-     * @param refId
-     * @param inputStatusCode
-     * @param inputRegistrationItems
-     * @param inputExt
+     * @param messageId
+     * @param identity
+     * @param system
+     * @param messageRef
+     * @param statusCode
+     * @param registrationItems
+     * @param ext
      */       
-    public ListContentNotificationRegistrationResponse(String msgId, 
-    												   String userId,
-    												   String sys,
-    												   String refId,
-    												   StatusCode inputStatusCode,
-    												   List<ContentNotificationRegistrationRequest> inputRegistrationItems,
-    												   Ext inputExt) {
+    public ListContentNotificationRegistrationResponse(String messageId, 
+    												   String identity,
+    												   String system,
+    												   String messageRef,
+    												   StatusCode statusCode,
+    												   List<ContentNotificationRegistrationRequest> registrationItems,
+    												   Ext ext) {
     	
-    	messageId = msgId ;
-    	identity = userId ;
-    	system = sys ;
-    	statusCode = inputStatusCode ;
-    	messageRef = refId ;
-    	registrationItems = inputRegistrationItems ;
-    	ext = inputExt ;
+    	this.messageId = messageId ;
+    	this.identity = identity ;
+    	this.system = system ;
+    	this.statusCode = statusCode ;
+    	this.messageRef = messageRef ;
+    	this.registrationItems = registrationItems ;
+    	this.ext = ext ;
     }    
     
     /**
@@ -161,46 +162,46 @@ public class ListContentNotificationRegistrationResponse implements MessageInter
      */    
     public boolean equals(MessageInterface obj) {
     	
-    	ListContentNotificationRegistrationResponse mmy = (ListContentNotificationRegistrationResponse)obj ;
+    	ListContentNotificationRegistrationResponse other = (ListContentNotificationRegistrationResponse)obj ;
     	
     	SCTE130Utils dUtils = SCTE130Utils.getInstance() ;
     	
-    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), mmy.getMessageId())) {
+    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. MessageIds don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), mmy.getIdentity())) {
+    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. Identities don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getSystem(), mmy.getSystem())) {
+    	if(!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. Systems don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getMessageRef(), mmy.getMessageRef())) {
+    	if(!SCTE130Utils.stringsEqual(this.getMessageRef(), other.getMessageRef())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. MessageRefs don't match.");
     		return false ;
     	}    	    	
     	
-    	if(!SCTE130Utils.objectsEqual(this.getInitData(), mmy.getInitData())) {
+    	if(!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. InitiatorData don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.objectsEqual(this.getStatusCode(), mmy.getStatusCode())) {
+    	if(!SCTE130Utils.objectsEqual(this.getStatusCode(), other.getStatusCode())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. StatusCodes don't match.");
     		return false ;
     	}
     	
-    	if(!SCTE130Utils.listsEqual(this.getRegistrationItems(), mmy.getRegistrationItems())) {
+    	if(!SCTE130Utils.listsEqual(this.getRegistrationItems(), other.getRegistrationItems())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. Registration Items don't match.");
     		return false ;
     	}
     	
-    	if(!SCTE130Utils.objectsEqual(this.getExt(), mmy.getExt())) {
+    	if(!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
     		dUtils.devLog(ListContentNotificationRegistrationResponse.class.getSimpleName() + " equality check failed. Exts don't match.");
     		return false ;
     	}    	
@@ -219,24 +220,24 @@ public class ListContentNotificationRegistrationResponse implements MessageInter
 		
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance() ;
 		SOAPFactory factory = SOAPFactory.newInstance() ;
-		SOAPElement cciResp = factory.createElement(ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_RESPONSE, 
+		SOAPElement response = factory.createElement(ELE_LIST_CONTENT_NOTIFICATION_REGISTRATION_RESPONSE, 
 				    							    "cis", 
 				    							    nameSpaces.getURIForName("cis")) ;		
 		
-		nameSpaces.populateNamespace(cciResp, "cis") ;
+		nameSpaces.populateNamespace(response, "cis") ;
 		
-		SCTE130Utils.setAttribute(cciResp, ATTR_MESSAGE_ID, this.getMessageId()) ;
-		SCTE130Utils.setAttribute(cciResp, ATTR_VERSION, this.getVersion()) ;		
-		SCTE130Utils.setAttribute(cciResp, ATTR_IDENTITY, this.getIdentity()) ;
-		SCTE130Utils.setAttribute(cciResp, ATTR_SYSTEM, this.getSystem()) ;
-		SCTE130Utils.setAttribute(cciResp, ATTR_MESSAGE_REF, this.getMessageRef()) ;
-		SCTE130Utils.addOtherAttributes(cciResp, anyAttributes) ;
-		SCTE130Utils.addChildElement(cciResp, this.getInitData()) ;
-		SCTE130Utils.addChildElement(cciResp, this.getStatusCode()) ;
-		SCTE130Utils.addChildElementList(cciResp, this.getRegistrationItems()) ;
-		SCTE130Utils.addChildElement(cciResp, this.getExt()) ;		
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_ID, this.getMessageId()) ;
+		SCTE130Utils.setAttribute(response, ATTR_VERSION, this.getVersion()) ;		
+		SCTE130Utils.setAttribute(response, ATTR_IDENTITY, this.getIdentity()) ;
+		SCTE130Utils.setAttribute(response, ATTR_SYSTEM, this.getSystem()) ;
+		SCTE130Utils.setAttribute(response, ATTR_MESSAGE_REF, this.getMessageRef()) ;
+		SCTE130Utils.addOtherAttributes(response, anyAttributes) ;
+		SCTE130Utils.addChildElement(response, this.getInitData()) ;
+		SCTE130Utils.addChildElement(response, this.getStatusCode()) ;
+		SCTE130Utils.addChildElementList(response, this.getRegistrationItems()) ;
+		SCTE130Utils.addChildElement(response, this.getExt()) ;		
 		
-		return cciResp ;    	
+		return response ;    	
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -81,22 +82,22 @@ public class ListSupportedFeaturesRequest implements MessageInterface, TopLevelM
 		
 		for (int indx = 0 ; indx < childNodes.getLength() ; indx++) {
 			
-			org.w3c.dom.Node node = childNodes.item(indx) ;
+			Node node = childNodes.item(indx) ;
 			
 			// Get the interested node.
 			if (node instanceof Element) {
 			
-				Element interestedEle = (Element) node ;
+				Element child = (Element) node ;
 				
 				// Allocate the specific message.
-				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(interestedEle) ;				
-				Object farObjRef = factory.allocateSCTE130Message(interestedEle) ;
+				SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(child) ;				
+				Object obj = factory.allocateSCTE130Message(child) ;
 				
-				if (farObjRef instanceof InitiatorData)
-					initData = (InitiatorData) farObjRef ;
+				if (obj instanceof InitiatorData)
+					initData = (InitiatorData) obj ;
 				
-				if (farObjRef instanceof Ext)
-					ext = (Ext) farObjRef ;
+				if (obj instanceof Ext)
+					ext = (Ext) obj ;
 				
 			}				
 		}      	
@@ -112,17 +113,17 @@ public class ListSupportedFeaturesRequest implements MessageInterface, TopLevelM
     /**
      * Construct with external information.
      * 
-     * @param msgId
-     * @param userId
-     * @param sys
-     * @param inputExt
+     * @param messageId
+     * @param identity
+     * @param system
+     * @param ext
      */      
-    public ListSupportedFeaturesRequest(String msgId, String userId, String sys, Ext inputExt) {
+    public ListSupportedFeaturesRequest(String messageId, String identity, String system, Ext ext) {
     	
-    	messageId = msgId ;
-    	identity = userId ;
-    	system = sys ;
-    	ext = inputExt ;
+    	this.messageId = messageId ;
+    	this.identity = identity ;
+    	this.system = system ;
+    	this.ext = ext ;
     }          
     
     /**
@@ -133,36 +134,36 @@ public class ListSupportedFeaturesRequest implements MessageInterface, TopLevelM
      */    
     public boolean equals(MessageInterface obj) {
     	
-    	ListSupportedFeaturesRequest mmy = (ListSupportedFeaturesRequest)obj ;
+    	ListSupportedFeaturesRequest other = (ListSupportedFeaturesRequest)obj ;
     	
     	SCTE130Utils dUtils = SCTE130Utils.getInstance() ;
     	
-    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), mmy.getMessageId())) {
+    	if(!SCTE130Utils.stringsEqual(this.getMessageId(), other.getMessageId())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. MessageIds don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), mmy.getIdentity())) {
+    	if(!SCTE130Utils.stringsEqual(this.getIdentity(), other.getIdentity())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. Identities don't match.");
     		return false ;
     	}    	    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getSystem(), mmy.getSystem())) {
+    	if(!SCTE130Utils.stringsEqual(this.getSystem(), other.getSystem())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. Systems don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.stringsEqual(this.getResend(), mmy.getResend())) {
+    	if(!SCTE130Utils.stringsEqual(this.getResend(), other.getResend())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. Resends don't match.");
     		return false ;
     	}
     	
-    	if(!SCTE130Utils.objectsEqual(this.getInitData(), mmy.getInitData())) {
+    	if(!SCTE130Utils.objectsEqual(this.getInitData(), other.getInitData())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. InitatorData don't match.");
     		return false ;
     	}    	
     	
-    	if(!SCTE130Utils.objectsEqual(this.getExt(), mmy.getExt())) {
+    	if(!SCTE130Utils.objectsEqual(this.getExt(), other.getExt())) {
     		dUtils.devLog(ListSupportedFeaturesRequest.class.getSimpleName() + " equality check failed. Exts don't match.");
     		return false ;
     	}    	    	
@@ -174,22 +175,22 @@ public class ListSupportedFeaturesRequest implements MessageInterface, TopLevelM
 		
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance() ;
 		SOAPFactory factory = SOAPFactory.newInstance() ;
-		SOAPElement listFeatReq = factory.createElement(ELE_LIST_SUPPORTED_FEATURES_REQUEST, 
+		SOAPElement request = factory.createElement(ELE_LIST_SUPPORTED_FEATURES_REQUEST, 
 				   									    "cis", 
 				   									    nameSpaces.getURIForName("cis")) ;		
 		
-		nameSpaces.populateNamespace(listFeatReq, "cis") ;
+		nameSpaces.populateNamespace(request, "cis") ;
 		
-		SCTE130Utils.setAttribute(listFeatReq, ATTR_MESSAGE_ID, this.getMessageId()) ;
-		SCTE130Utils.setAttribute(listFeatReq, ATTR_VERSION, this.getVersion()) ;		
-		SCTE130Utils.setAttribute(listFeatReq, ATTR_IDENTITY, this.getIdentity()) ;
-		SCTE130Utils.setAttribute(listFeatReq, ATTR_SYSTEM, this.getSystem()) ;
-		SCTE130Utils.setAttribute(listFeatReq, ATTR_RESEND, this.getResend()) ;
-		SCTE130Utils.addOtherAttributes(listFeatReq, anyAttributes) ;		
-		SCTE130Utils.addChildElement(listFeatReq, this.getInitData()) ;
-		SCTE130Utils.addChildElement(listFeatReq, this.getExt()) ;		
+		SCTE130Utils.setAttribute(request, ATTR_MESSAGE_ID, this.getMessageId()) ;
+		SCTE130Utils.setAttribute(request, ATTR_VERSION, this.getVersion()) ;		
+		SCTE130Utils.setAttribute(request, ATTR_IDENTITY, this.getIdentity()) ;
+		SCTE130Utils.setAttribute(request, ATTR_SYSTEM, this.getSystem()) ;
+		SCTE130Utils.setAttribute(request, ATTR_RESEND, this.getResend()) ;
+		SCTE130Utils.addOtherAttributes(request, anyAttributes) ;		
+		SCTE130Utils.addChildElement(request, this.getInitData()) ;
+		SCTE130Utils.addChildElement(request, this.getExt()) ;		
 		
-		return listFeatReq ;	    	
+		return request ;	    	
 	}
 	
 	//

@@ -12,6 +12,7 @@ import com.dormebex.SCTE130.messages.core.StatusCode;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import javax.xml.soap.SOAPElement;
@@ -35,7 +36,7 @@ public class ListSupportedFeaturesResponse implements MessageInterface, TopLevel
 
     private InitiatorData initData = null;
     private StatusCode statusCode = null;
-    private java.util.List<Callout> callouts = null;
+    private List<Callout> callouts = null;
     private DataModelList dataModels = null;
     private AdvancedQueryLanguageList languageList = null;
     private Ext ext = null;
@@ -99,7 +100,7 @@ public class ListSupportedFeaturesResponse implements MessageInterface, TopLevel
 
     public ListSupportedFeaturesResponse(String messageId, String identity, String system, String messageRef,
                                          StatusCode statusCode,
-                                         java.util.List<Callout> callouts,
+                                         List<Callout> callouts,
                                          DataModelList dataModels,
                                          AdvancedQueryLanguageList languageList,
                                          Ext ext) {
@@ -222,11 +223,11 @@ public class ListSupportedFeaturesResponse implements MessageInterface, TopLevel
         this.initData = initData;
     }
 
-    public java.util.List<Callout> getCallouts() {
+    public List<Callout> getCallouts() {
         return callouts;
     }
 
-    public void setCallouts(java.util.List<Callout> callouts) {
+    public void setCallouts(List<Callout> callouts) {
         this.callouts = callouts;
     }
 

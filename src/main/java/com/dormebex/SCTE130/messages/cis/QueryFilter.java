@@ -7,6 +7,7 @@ import com.dormebex.SCTE130.messages.MessageInterface;
 import com.dormebex.SCTE130.utils.SCTE130Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
@@ -21,8 +22,8 @@ import org.w3c.dom.NodeList;
  */
 public class QueryFilter implements MessageInterface {
     private String op = null;
-    private java.util.List<FilterElement> filterElements = null;
-    private java.util.List<AdvancedFilterElement> advancedFilterElements = null;
+    private List<FilterElement> filterElements = null;
+    private List<AdvancedFilterElement> advancedFilterElements = null;
 
     public static final String ELE_QUERY_FILTER = "QueryFilter";
     private static final String ATTR_OP = "op";
@@ -61,13 +62,13 @@ public class QueryFilter implements MessageInterface {
     public QueryFilter() {}
 
     public QueryFilter(String op,
-                       java.util.List<FilterElement> filterElements) {
+                       List<FilterElement> filterElements) {
         this.op = op;
         this.filterElements = filterElements;
     }
 
     public QueryFilter(String op,
-                       java.util.List<AdvancedFilterElement> advancedFilterElements,
+                       List<AdvancedFilterElement> advancedFilterElements,
                        boolean noOp) {
         this.op = op;
         this.advancedFilterElements = advancedFilterElements;
@@ -101,7 +102,7 @@ public class QueryFilter implements MessageInterface {
     public SOAPElement getSOAPElement() throws SOAPException {
         SCTE130Namespaces scte130NSM = SCTE130Namespaces.getInstance();
         SOAPFactory sf = SOAPFactory.newInstance();
-        SOAPElement queryFilter = sf.createElement("QueryFilter",
+        SOAPElement queryFilter = sf.createElement(ELE_QUERY_FILTER,
                                                    "cis",
                                                    scte130NSM.getURIForName("cis"));
         scte130NSM.populateNamespace(queryFilter, "cis");
@@ -112,7 +113,7 @@ public class QueryFilter implements MessageInterface {
 
         return queryFilter;
     }
-    public java.util.List<FilterElement> getFilterElements() {
+    public List<FilterElement> getFilterElements() {
         return filterElements;
     }
 
@@ -120,15 +121,15 @@ public class QueryFilter implements MessageInterface {
         return op;
     }
 
-    public java.util.List<AdvancedFilterElement> getAdvancedFilterElements() {
+    public List<AdvancedFilterElement> getAdvancedFilterElements() {
         return advancedFilterElements;
     }
 
-    public void setAdvancedFilterElements(java.util.List<AdvancedFilterElement> advancedFilterElements) {
+    public void setAdvancedFilterElements(List<AdvancedFilterElement> advancedFilterElements) {
         this.advancedFilterElements = advancedFilterElements;
     }
 
-    public void setFilterElements(java.util.List<FilterElement> filterElements) {
+    public void setFilterElements(List<FilterElement> filterElements) {
         this.filterElements = filterElements;
     }
 
