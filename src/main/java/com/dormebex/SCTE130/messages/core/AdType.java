@@ -58,14 +58,14 @@ public class AdType implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement addr = factory.createElement(ELE_AD_TYPE,"core",nameSpaces.getURIForName("core"));
+		SOAPElement adType = factory.createElement(ELE_AD_TYPE,"core",nameSpaces.getURIForName("core"));
 		
-		nameSpaces.populateNamespace(addr,"core");
+		nameSpaces.populateNamespace(adType,"core");
 		
-		SCTE130Utils.addOtherAttributes(addr, anyAttributes);
+		SCTE130Utils.addOtherAttributes(adType, anyAttributes);
 		
-		addr.addTextNode(getType());
-		return addr;
+		adType.addTextNode(getType());
+		return adType;
 	}
 	
 	public void addAnyAttribute(String attributeName,String attributeValue){

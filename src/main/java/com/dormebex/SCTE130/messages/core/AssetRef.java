@@ -41,15 +41,7 @@ public class AssetRef implements MessageInterface {
     public boolean equals(Object other){
     	if(!(other instanceof AssetRef))
     		return false;
-    	if(other instanceof MessageInterface) 
-    		return this.equals((MessageInterface)other);
-    	AssetRef assetRef = (AssetRef)other;
-    	if(assetRef.getAssetId().equals(this.getAssetId())				
-				&& assetRef.getProviderId().equals(this.getProviderId())){
-    			return true;
-    	} else { 
-    	    return false;
-    	}
+    	return this.equals((MessageInterface)other);
     }
     
     @Override

@@ -24,7 +24,7 @@ public class Callout implements MessageInterface {
 	private Ext ext = null;
 	private TreeMap<String,String> anyAttributes = new TreeMap<String,String>();
 		
-	public final static String ELE_CALLOUTS = "Callout";
+	public final static String ELE_CALLOUT = "Callout";
 	private final static String ATTR_MESSAGE = "message";
 	
 	private String[] namedAttributes = {ATTR_MESSAGE};
@@ -85,7 +85,7 @@ public class Callout implements MessageInterface {
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement callout = factory.createElement(ELE_CALLOUTS,"core",nameSpaces.getURIForName("core"));
+		SOAPElement callout = factory.createElement(ELE_CALLOUT,"core",nameSpaces.getURIForName("core"));
 		
 		nameSpaces.populateNamespace(callout,"core");
 		

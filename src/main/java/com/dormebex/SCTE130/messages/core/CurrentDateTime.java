@@ -85,17 +85,17 @@ public class CurrentDateTime implements MessageInterface {
     public SOAPElement getSOAPElement() throws SOAPException {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement addr = factory.createElement(
+        SOAPElement dateTime = factory.createElement(
             CurrentDateTime.ELE_CURRENT_DATE_TIME,
             "core",
             nameSpaces.getURIForName("core")
         );
 
-        nameSpaces.populateNamespace(addr, "core");
+        nameSpaces.populateNamespace(dateTime, "core");
 
-        addr.addTextNode(getTimeAsStr());
+        dateTime.addTextNode(getTimeAsStr());
 
-        return addr;
+        return dateTime;
     }
 
     /*********************************************************************************

@@ -108,7 +108,7 @@ public class Duration implements MessageInterface {
         }
 
         // Split the date and time apart if there's a T...
-        if(theDuration.indexOf(84)!=-1) {
+        if(theDuration.indexOf('T')!=-1) {
             String[] results = theDuration.split("T");
             if(results.length==2) {
                 dateString = results[0];
@@ -222,18 +222,18 @@ public class Duration implements MessageInterface {
     public SOAPElement getSOAPElement() throws SOAPException {
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
-        SOAPElement scpe = factory.createElement(
+        SOAPElement durationElement = factory.createElement(
             Duration.ELE_DURATION,
             "core",
             nameSpaces.getURIForName("core")
         );
-        nameSpaces.populateNamespace(scpe, "core");
+        nameSpaces.populateNamespace(durationElement, "core");
 
-        SCTE130Utils.addOtherAttributes(scpe, anyAttributes);
+        SCTE130Utils.addOtherAttributes(durationElement, anyAttributes);
 
-        scpe.addTextNode(getDuration());
+        durationElement.addTextNode(getDuration());
 
-        return scpe;
+        return durationElement;
     }
 
     /**

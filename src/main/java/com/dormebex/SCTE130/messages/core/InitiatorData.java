@@ -63,7 +63,7 @@ public class InitiatorData implements MessageInterface
         if(SCTE130Utils.stringsEqual(other.getData(), getData()) == false)
         {
             dUtils.devLog("InitiatorData equality check failed. "
-                    + "Types don't match.");
+                    + "Data don't match.");
             return false;
         }
         else

@@ -74,16 +74,16 @@ public class Note implements MessageInterface
         SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
         SOAPFactory factory = SOAPFactory.newInstance();
 
-        SOAPElement note =
+        SOAPElement noteElement =
                 factory.createElement(ELE_NOTE,
                                       "core",
                                       nameSpaces.getURIForName("core"));
-        nameSpaces.populateNamespace(note, "core");
+        nameSpaces.populateNamespace(noteElement, "core");
 
-        SCTE130Utils.addOtherAttributes(note, anyAttributes);
-        note.addTextNode(getNote());
+        SCTE130Utils.addOtherAttributes(noteElement, anyAttributes);
+        noteElement.addTextNode(getNote());
 
-        return note;
+        return noteElement;
     }
 
     public void addAnyAttribute(final String attributeName,

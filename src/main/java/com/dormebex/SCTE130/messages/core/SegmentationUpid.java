@@ -196,10 +196,7 @@ public class SegmentationUpid implements MessageInterface
                     + "Segment Counts don't match.");
             return false;
         }
-        else if(getReferenceDateTime() == null
-                ? other.getReferenceDateTime() != null
-                : other.getReferenceDateTime() == null
-                        || getReferenceDateTime().compareTo(other.getReferenceDateTime()) != 0)
+        else if(!SCTE130Utils.datesEqual(getReferenceDateTime(), other.getReferenceDateTime()))
         {
             dUtils.devLog("SegmentationUpid equality check failed. "
                     + "ReferenceDateTimes don't match.");

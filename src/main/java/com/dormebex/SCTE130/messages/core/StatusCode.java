@@ -152,25 +152,25 @@ public class StatusCode implements MessageInterface
 
 		if (!SCTE130Utils.stringsEqual(this.getStatusClassAsStr(), other.getStatusClassAsStr()))
 		{
-			dUtils.devLog("ExternalStatusCode equality check failed. Classes don't match.");
+			dUtils.devLog("StatusCode equality check failed. Classes don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.stringsEqual(this.getStatusCodeAsStr(), other.getStatusCodeAsStr()))
 		{
-			dUtils.devLog("ExternalStatusCode equality check failed. Codes don't match.");
+			dUtils.devLog("StatusCode equality check failed. Codes don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.listsEqual(this.getNotes(), other.getNotes()))
 		{
-			dUtils.devLog("ExternalStatusCode equality check failed. Notes don't match.");
+			dUtils.devLog("StatusCode equality check failed. Notes don't match.");
 			return false;
 		}
 
 		if (!SCTE130Utils.objectsEqual(this.getExternalStatusCode(), other.getExternalStatusCode()))
 		{
-			dUtils.devLog("ExternalStatusCode equality check failed. ExternalStatusCodes don't match.");
+			dUtils.devLog("StatusCode equality check failed. ExternalStatusCodes don't match.");
 			return false;
 		}
 
@@ -181,16 +181,16 @@ public class StatusCode implements MessageInterface
 	{
 		SCTE130Namespaces nameSpaces = SCTE130Namespaces.getInstance();
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement statusCode = factory.createElement(ELE_STATUS_CODE, "core",
+		SOAPElement statusCodeElement = factory.createElement(ELE_STATUS_CODE, "core",
 				nameSpaces.getURIForName("core"));
-		nameSpaces.populateNamespace(statusCode, "core");
-		SCTE130Utils.setAttribute(statusCode, ATTR_CLASS, this.getStatusClassAsStr());
-		SCTE130Utils.setAttribute(statusCode, ATTR_DETAIL, this.getStatusCodeAsStr());
-		SCTE130Utils.addOtherAttributes(statusCode, anyAttributes);
-		SCTE130Utils.addChildElementList(statusCode, this.getNotes());
-		SCTE130Utils.addChildElement(statusCode, this.getExternalStatusCode());
+		nameSpaces.populateNamespace(statusCodeElement, "core");
+		SCTE130Utils.setAttribute(statusCodeElement, ATTR_CLASS, this.getStatusClassAsStr());
+		SCTE130Utils.setAttribute(statusCodeElement, ATTR_DETAIL, this.getStatusCodeAsStr());
+		SCTE130Utils.addOtherAttributes(statusCodeElement, anyAttributes);
+		SCTE130Utils.addChildElementList(statusCodeElement, this.getNotes());
+		SCTE130Utils.addChildElement(statusCodeElement, this.getExternalStatusCode());
 
-		return statusCode;
+		return statusCodeElement;
 	}
 
 	public void addAnyAttribute(String attributeName, String attributeValue)

@@ -78,7 +78,7 @@ public class Tracking implements MessageInterface
 
 		if (!SCTE130Utils.stringsEqual(other.getTag(), this.getTag()))
 		{
-			dUtils.devLog("Address equality check failed. Tags don't match.");
+			dUtils.devLog("Tracking equality check failed. Tags don't match.");
 			return false;
 		}
 

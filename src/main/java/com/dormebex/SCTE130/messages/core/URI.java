@@ -88,19 +88,19 @@ public class URI implements MessageInterface
 
 		// Create the URI element.
 		SOAPFactory factory = SOAPFactory.newInstance();
-		SOAPElement uri = factory.createElement(URI.ELE_URI,
+		SOAPElement uriElement = factory.createElement(URI.ELE_URI,
 				"core",
 				nameSpaces.getURIForName("core"));
 
-		nameSpaces.populateNamespace(uri, "core");
+		nameSpaces.populateNamespace(uriElement, "core");
 
 		// Other Attributes.
-		SCTE130Utils.addOtherAttributes(uri, anyAttributes);
+		SCTE130Utils.addOtherAttributes(uriElement, anyAttributes);
 
 		// Add text node.
-		uri.addTextNode(getUri());
+		uriElement.addTextNode(getUri());
 
-		return uri;
+		return uriElement;
 	}
 
 	/**
