@@ -41,7 +41,7 @@ public class AMS implements MessageInterface {
 	private int versionMinor;
 
 	// Element name used when serializing the message
-	public static String ELE_AMS = "AMS";
+	public static final String ELE_AMS = "AMS";
 
 	// The different attributes of the AMS component of ADI 1.1
 	public static final String ATTR_ASSET_NAME = "Asset_Name";
@@ -182,9 +182,7 @@ public class AMS implements MessageInterface {
 			return false;
 		}
 
-		Date otherDate = ams.getCreationDate();
-		if (getCreationDate() == null ? otherDate != null
-				: (otherDate == null || getCreationDate().compareTo(otherDate) != 0)) {
+		if (!SCTE130Utils.datesEqual(getCreationDate(), ams.getCreationDate())) {
 			dUtils.devLog("AMS equality check failed. Creation Dates don't match.");
 			return false;
 		}

@@ -19,7 +19,7 @@ public class App_Data implements MessageInterface {
 
 	// Element name used when serializing the message
 
-	public static String ELE_APP_DATA = "App_Data";
+	public static final String ELE_APP_DATA = "App_Data";
 
 	// The different attributes that can be present in the App_Data for the ADI
 	// portion of the overall messages
@@ -63,21 +63,21 @@ public class App_Data implements MessageInterface {
 	
 	@Override
 	public boolean equals(MessageInterface msg) { 
-		App_Data mesta = (App_Data)msg;
+		App_Data other = (App_Data)msg;
 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
-		if (!SCTE130Utils.stringsEqual(getApp(), mesta.getApp())) {
+		if (!SCTE130Utils.stringsEqual(getApp(), other.getApp())) {
 			dUtils.devLog("App_Data equality check failed. Apps don't match.");
 			return false;
 		}
 
-		if (!SCTE130Utils.stringsEqual(getName(), mesta.getName())) {
+		if (!SCTE130Utils.stringsEqual(getName(), other.getName())) {
 			dUtils.devLog("App_Data equality check failed. Names don't match.");
 			return false;
 		}
 
-		if (!SCTE130Utils.stringsEqual(getValue(), mesta.getValue())) {
+		if (!SCTE130Utils.stringsEqual(getValue(), other.getValue())) {
 			dUtils.devLog("App_Data equality check failed. Values don't match.");
 			return false;
 		}

@@ -27,7 +27,7 @@ public class Asset implements MessageInterface {
 	private List<Asset> assets = null;
 
 	// Element name used when serializing the message
-	public static String ELE_ASSET = "Asset";
+	public static final String ELE_ASSET = "Asset";
 
 	/**
 	 * Constructor that parses the Asset

@@ -22,7 +22,7 @@ public class Content implements MessageInterface {
 	private String value = null;
 	
 	// Element name used when serializing the message
-	public static String ELE_CONTENT = "Content";
+	public static final String ELE_CONTENT = "Content";
 	
 	// The different attributes that can be present in the 
 	// Content data for the ADI portion of the overall messages
@@ -53,11 +53,11 @@ public class Content implements MessageInterface {
 
 	@Override
 	public boolean equals(MessageInterface msg) { 
-		Content mesta = (Content)msg;
+		Content other = (Content)msg;
 
 		SCTE130Utils dUtils = SCTE130Utils.getInstance();
 		
-		if (!SCTE130Utils.stringsEqual(getValue(), mesta.getValue())) {
+		if (!SCTE130Utils.stringsEqual(getValue(), other.getValue())) {
 			dUtils.devLog("Content equality check failed. Values don't match.");
 			return false;
 		}

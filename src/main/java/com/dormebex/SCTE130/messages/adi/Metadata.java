@@ -26,7 +26,7 @@ public class Metadata implements MessageInterface {
 
 	// Element name used when serializing the message
 
-	public static String ELE_METADATA = "Metadata";
+	public static final String ELE_METADATA = "Metadata";
 	
 	/**
 	 * Constructor that parses out the Metadata section from 
