@@ -7,7 +7,6 @@ import java.rmi.RemoteException;
 
 import javax.xml.rpc.ServiceException;
 import javax.xml.soap.MessageFactory;
-import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPConnection;
 import javax.xml.soap.SOAPConnectionFactory;
 import javax.xml.soap.SOAPElement;
@@ -27,11 +26,10 @@ public class SCTE130Client implements SCTE130ClientInterface{
 	private String   login                    = null;
 	/** Stores the Password associated with this client. */
 	private String   password                 = null;
-	private Integer timeout           		= new Integer(0);
+	private Integer timeout           		= 0;
 	private SOAPConnectionFactory conFactory 	= null;
 
 	private SOAPConnection con 				 	= null;
-	SOAPBody[] bodyArray = null;
 
 	public SCTE130Client() {
 		super();

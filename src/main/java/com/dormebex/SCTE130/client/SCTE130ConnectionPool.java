@@ -95,7 +95,7 @@ public class SCTE130ConnectionPool {
 
 	
 	public Integer getTimeout() {
-		return new Integer(timeOut);
+		return timeOut;
 	}
 
 	public void setTimeout(Integer timeout) {
@@ -129,36 +129,32 @@ public class SCTE130ConnectionPool {
     }
     
     private SCTE130ClientInterface allocateSOAPClient() {
-    	SCTE130ClientInterface client = new SCTE130Client(getOptionArgs() , getURL(), getLogin(), getPassword());
-    	return client;
+    	return new SCTE130Client(getOptionArgs() , getURL(), getLogin(), getPassword());
     }
     
     private SCTE130ClientInterface allocateHTTPClient() {
-    	SCTE130ClientInterface client = new SCTE130HTTPClient(getURL(), getLogin(), getPassword());
-    	return client;
+    	return new SCTE130HTTPClient(getURL(), getLogin(), getPassword());
     }
     
     private SCTE130ClientInterface allocateSOCKETClient() throws IOException {
-    	SCTE130ClientInterface client = new SCTE130SocketClient(getHost(),getPort());
+    	SCTE130SocketClient client = new SCTE130SocketClient(getHost(),getPort());
     	client.setTimeout(this.timeOut);
-		((SCTE130SocketClient) client).connect();
+		client.connect();
 		return client;
     }
     private SCTE130ClientInterface allocateNewClient() throws IOException {
-    	if (transport.equalsIgnoreCase("SOAP") )
-		    	return allocateSOAPClient();    		
-    	else if (transport.equalsIgnoreCase("HTTP") )
-		    	return allocateHTTPClient();    		
-	else if (transport.equalsIgnoreCase("SOCKET")) 
-		    	return allocateSOCKETClient();
-	else {
-			if (this.getURL().toString().contains("SOAPServiceEndpoint")) 
-				return allocateSOAPClient();
-			else if (this.getURL().toString().contains("HTTPServiceEndpoint")) 
-				return allocateHTTPClient();
-			else
-				return allocateSOAPClient();
-    	}
+    	if (transport.equalsIgnoreCase("SOAP"))
+    		return allocateSOAPClient();
+    	else if (transport.equalsIgnoreCase("HTTP"))
+    		return allocateHTTPClient();
+    	else if (transport.equalsIgnoreCase("SOCKET"))
+    		return allocateSOCKETClient();
+    	else if (this.getURL().contains("SOAPServiceEndpoint"))
+    		return allocateSOAPClient();
+    	else if (this.getURL().contains("HTTPServiceEndpoint"))
+    		return allocateHTTPClient();
+    	else
+    		return allocateSOAPClient();
     }
     
     public SCTE130ClientInterface getConnectionFromPool() throws IOException {

@@ -26,13 +26,13 @@ public class SCTE130HTTPClient implements SCTE130ClientInterface {
 	private int resultCode;
 
 	/** Stores the destination URL associated with this client. */
-	private String theURL = null;
+	private String destinationURL = null;
 	/** Stores the Login associated with this client. */
 	private String login = null;
 	/** Stores the Password associated with this client. */
 	private String password = null;
 	private HttpClient httpClient = null;
-	private Integer timeout           		= new Integer(0);
+	private Integer timeout           		= 0;
 
 
 
@@ -77,11 +77,11 @@ public class SCTE130HTTPClient implements SCTE130ClientInterface {
 
 
 	public String getDestinationURL() {
-		return theURL;
+		return destinationURL;
 	}
 
-	public void setDestinationURL(String str) {
-		theURL = str;
+	public void setDestinationURL(String destinationURL) {
+		this.destinationURL = destinationURL;
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class SCTE130HTTPClient implements SCTE130ClientInterface {
     			httpClient.getHttpConnectionManager().getParams().setSoTimeout(timeout);
     		}
 	    	if (getLogin() != null && getPassword() != null) {
-	            URL url = new URL(theURL);
+	            URL url = new URL(destinationURL);
 				AuthScope authScope = new AuthScope(url.getHost(), url.getPort());
 				UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(getLogin(), getPassword());
 				httpClient.getState().setCredentials(authScope, credentials);

@@ -38,8 +38,6 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
     
     private int timeOut = 60000; 
     
-    byte[] bArray = null;
-    
     /** This variable stores the Socket Output stream. */
     private DataOutputStream dOutputStream = null;
     
@@ -82,7 +80,7 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
 			
        	
            	socket = new Socket();
-           	setTimeout(new Integer(timeOut));
+           	setTimeout(timeOut);
            	socket.bind(null);
            	socket.connect(new InetSocketAddress(host, port),timeOut); 
 
@@ -111,7 +109,7 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
    }
    
 	public Integer getTimeout() {
-		return new Integer(timeOut);
+		return timeOut;
 	}
 
 	public void setTimeout(Integer timeout) {
@@ -128,16 +126,12 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
 	
 	 public Element invoke(SOAPElement element) throws IOException, ClassNotFoundException, Exception {
 		byte[] message = SCTE130Utils.SOAPElementToByteArray(element);
-		Element reply = null;
 		SCTE130MessageHolder returnMsg = this.sendMessageTwoWay(new SCTE130MessageHolder(message));
-		reply = SCTE130Utils.getElementFromByteArray(returnMsg.getMessage());
-		return reply; 		
+		return SCTE130Utils.getElementFromByteArray(returnMsg.getMessage());		
 	 }
 	 
 	 public SCTE130MessageHolder getOneWayResponse() throws IOException {
-		 bArray = readLengthPrefixedMessage();
-		 
-		 return new SCTE130MessageHolder(bArray);
+		 return new SCTE130MessageHolder(readLengthPrefixedMessage());
 	 }
 
 	 private byte[] readLengthPrefixedMessage() throws IOException {
@@ -182,9 +176,7 @@ public class SCTE130SocketClient implements SCTE130ClientInterface{
 		dOutputStream.writeInt(message.getMessage().length);
 		dOutputStream.write(message.getMessage());
 		dOutputStream.flush();
-		bArray = readLengthPrefixedMessage();
-		
-		return new SCTE130MessageHolder(bArray);
+		return new SCTE130MessageHolder(readLengthPrefixedMessage());
 	}
 
 	public void sendMessageOneWay(SCTE130MessageHolder message) throws IOException {
