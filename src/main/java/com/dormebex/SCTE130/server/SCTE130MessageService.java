@@ -54,29 +54,28 @@ public class SCTE130MessageService
 				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else if(obj instanceof ListADMServicesRequest) {
-				ListADMServicesResponse rr = handleListADMServicesRequest((ListADMServicesRequest) obj);
-				resp.getBody().appendChild(rr.getSOAPElement());
+				ListADMServicesResponse response = handleListADMServicesRequest((ListADMServicesRequest) obj);
+				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else if(obj instanceof ListADSRegistrationRequest) {
-				ListADSRegistrationResponse rr = handleListADSRegistrationRequest((ListADSRegistrationRequest) obj);
-				resp.getBody().appendChild(rr.getSOAPElement());
+				ListADSRegistrationResponse response = handleListADSRegistrationRequest((ListADSRegistrationRequest) obj);
+				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else if(obj instanceof ADSDeregisterRequest) {
-				ADSDeregisterResponse rr = handleADSDeregisterRequest((ADSDeregisterRequest) obj);
-				resp.getBody().appendChild(rr.getSOAPElement());
+				ADSDeregisterResponse response = handleADSDeregisterRequest((ADSDeregisterRequest) obj);
+				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else if(obj instanceof ADSRegistrationRequest) {
-				ADSRegistrationResponse rr = handleADSRegistrationRequest((ADSRegistrationRequest) obj);
-				resp.getBody().appendChild(rr.getSOAPElement());
+				ADSRegistrationResponse response = handleADSRegistrationRequest((ADSRegistrationRequest) obj);
+				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else if (obj instanceof PlacementUpdateNotification) {
-				PlacementUpdateAcknowledgement rr = handlePlacementUpdateNotification((PlacementUpdateNotification) obj);
-				resp.getBody().appendChild(rr.getSOAPElement());
+				PlacementUpdateAcknowledgement response = handlePlacementUpdateNotification((PlacementUpdateNotification) obj);
+				resp.getBody().appendChild(response.getSOAPElement());
 				SCTE130Namespaces.getInstance().populateNamespace(resp, "adm");
 			} else {
 				System.out.println("Object type: " + obj.getClass().getName() + " not found.");
 			}
-			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SOAPException(e.getMessage());
@@ -94,17 +93,16 @@ public class SCTE130MessageService
 		notes.add(new Note("Hello World."));
 		StatusCode status = new StatusCode(0, 0, notes, null);
 		
-		ServiceCheckResponse response = new ServiceCheckResponse("id", "identity", "system", request.getMessageId(), status, null); 
-		return response;
+		return new ServiceCheckResponse("id", "identity", "system", request.getMessageId(), status, null);
 	}
-	public ADSDeregisterResponse handleADSDeregisterRequest(ADSDeregisterRequest rr) throws SOAPException, Exception {
+	public ADSDeregisterResponse handleADSDeregisterRequest(ADSDeregisterRequest request) throws SOAPException, Exception {
 		List<Note> notesList = new ArrayList<Note>();
 		notesList.add(new Note("Hello World"));
 		
-		return new ADSDeregisterResponse("id", "identity", "system", rr.getMessageId(), new StatusCode(0, 0, notesList, null), null);
+		return new ADSDeregisterResponse("id", "identity", "system", request.getMessageId(), new StatusCode(0, 0, notesList, null), null);
 	}
 	
-	public ListADSRegistrationResponse handleListADSRegistrationRequest(ListADSRegistrationRequest rr) throws SOAPException, Exception {
+	public ListADSRegistrationResponse handleListADSRegistrationRequest(ListADSRegistrationRequest request) throws SOAPException, Exception {
 		SystemContext systemContext = new SystemContext(null, null, null, null, null, null);
 		ContentProvider provider = new ContentProvider("Contentco.example", new ContentDataModel("CLADI_1.1", "http://www.cablelabs.com/<date>/ADI1.1"));
 		Scope scope = new Scope("Local");
@@ -131,9 +129,9 @@ public class SCTE130MessageService
 		List<Note> notesList = new ArrayList<Note>();
 		notesList.add(new Note("Hello World"));
 		
-		return new ListADSRegistrationResponse("id", "identity", "system", rr.getMessageId(), new StatusCode(0, 0, notesList, null), adsRegistrationRequestList, null);
+		return new ListADSRegistrationResponse("id", "identity", "system", request.getMessageId(), new StatusCode(0, 0, notesList, null), adsRegistrationRequestList, null);
 	}
-	public ListADMServicesResponse handleListADMServicesRequest(ListADMServicesRequest rr) throws SOAPException, Exception {
+	public ListADMServicesResponse handleListADMServicesRequest(ListADMServicesRequest request) throws SOAPException, Exception {
 		SystemContext systemContext = new SystemContext(null, null, null, null, null, null);
 		ContentProvider provider = new ContentProvider("contentco.example", new ContentDataModel("CLADI_1.1", "http://www.cablelabs.com/<date>/ADI1.1"));
 		Scope scope = new Scope("Local");
@@ -164,15 +162,15 @@ public class SCTE130MessageService
 		callouts.add(new Callout("ServiceStatusNotification", addresses, null));
 		callouts.add(new Callout("PlacementUpdateNotification", addresses, null));
 		
-		return new ListADMServicesResponse("id", "identity", "system", rr.getMessageId(), new StatusCode(0, 0, noteList, null), capabilities, serviceDescriptionList, callouts, null);
+		return new ListADMServicesResponse("id", "identity", "system", request.getMessageId(), new StatusCode(0, 0, noteList, null), capabilities, serviceDescriptionList, callouts, null);
 	}
-	public ADSRegistrationResponse handleADSRegistrationRequest(ADSRegistrationRequest rr) throws SOAPException, Exception {
+	public ADSRegistrationResponse handleADSRegistrationRequest(ADSRegistrationRequest request) throws SOAPException, Exception {
 		List<Note> noteList = new ArrayList<Note>();
 		noteList.add(new Note("Hello World"));
 		ArrayList<Address> addresses = new ArrayList<Address>();
 		addresses.add(new Address("http://203.0.113.10:8080/axis/services/SCTE130MessageService", "SOAP"));
 		ArrayList<Callout> callouts = new ArrayList<Callout>();
 		callouts.add(new Callout("", addresses, null));
-		return new ADSRegistrationResponse("id", "identity", "system", rr.getMessageId(), new StatusCode(0, 0, noteList, null), null, null);
+		return new ADSRegistrationResponse("id", "identity", "system", request.getMessageId(), new StatusCode(0, 0, noteList, null), null, null);
 	}
 }

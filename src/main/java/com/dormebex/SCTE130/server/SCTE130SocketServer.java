@@ -105,10 +105,9 @@ public class SCTE130SocketServer {
 	}
 	
 	private void manageSocket(Socket socket) throws IOException {
-		Thread client = null;
 		ClientSocketListenerRaw csl = new ClientSocketListenerRaw(socket);
 		this.clients.add(csl);
-		client = new Thread(csl);
+		Thread client = new Thread(csl);
 		client.start();
 		log.debug("New client connection from addr: " + socket.getInetAddress().getHostAddress() + ". There are " + getActiveClientCount() + " clients connected.");
 	}
@@ -197,7 +196,7 @@ public class SCTE130SocketServer {
 	
 	public interface ClientSocketListener {
 		public void shutdown();
-		public void transmitMessage(SCTE130MessageHolder messsageHolder) throws IOException;
+		public void transmitMessage(SCTE130MessageHolder messageHolder) throws IOException;
 		public void transmitException(Exception exception) throws IOException;
 	}
 	
@@ -393,13 +392,13 @@ public class SCTE130SocketServer {
 			
 			while (!this.stop) {
 				synchronized(readyWorkQueue) {
-						if (readyWorkQueue.size() > 0) {
-							workHolder = readyWorkQueue.remove(readyWorkQueue.size()-1);
-						} else {
-							try { readyWorkQueue.wait(250); } catch (InterruptedException ignore) {}
-						}
+					if (readyWorkQueue.size() > 0) {
+						workHolder = readyWorkQueue.remove(readyWorkQueue.size()-1);
+					} else {
+						try { readyWorkQueue.wait(250); } catch (InterruptedException ignore) {}
 					}
-					
+				}
+				
 				if (workHolder != null) {
 					MessageWorker worker = allocateWorkerThread();
 					worker.setup(workHolder.getClientSocketListener(), workHolder.getMessageHolder());
