@@ -164,7 +164,7 @@ public class Args
 		String	returnArg[] = new String[bound];
 
 		for (int i = 0; i < bound; i++) {
-			returnArg[i] = (String)(rawArg.get(i));
+			returnArg[i] = rawArg.get(i);
 		}
 		return(returnArg);
 	}
@@ -188,13 +188,13 @@ public class Args
 	{
 		if (rawArg == null)
 			throw new Exception("Args class not initialized");
-		return((String)(rawArg.get(i)));
+		return(rawArg.get(i));
 	}
 
 /**
  *  Return an iterator over all arguments.
  */
-	public static Iterator getArgs()
+	public static Iterator<String> getArgs()
 	throws Exception
 	{
 		if (rawArg == null)
@@ -217,7 +217,7 @@ public class Args
 /**
  *  Return an enumeration of options.
  */
-	public static Enumeration getOptions()
+	public static Enumeration<String> getOptions()
 	throws Exception
 	{
 		if (options == null)
@@ -235,7 +235,7 @@ public class Args
 	{
 		if (options == null)
 			throw new Exception("Args class not initialized");
-		return((String)(options.get(key.toLowerCase())));
+		return(options.get(key.toLowerCase()));
 	}
 
 /**
@@ -247,10 +247,10 @@ public class Args
 	public static boolean isOption(String key)
 	throws Exception
 	{
-		Enumeration search = Args.getOptions();
+		Enumeration<String> search = Args.getOptions();
 
 		while (search.hasMoreElements()) {
-			if (((String)(search.nextElement()))
+			if (search.nextElement()
 				.equals(key.toLowerCase())) return(true);
 		}
 		return(false);
@@ -276,13 +276,13 @@ public class Args
 	{
 		if (arguments == null)
 			throw new Exception("Args class not initialized");
-		return((String)(arguments.get(i)));
+		return(arguments.get(i));
 	}
 
 /**
  *  Return an iterator over un-associated command line arguments.
  */
-	public static Iterator getUnassocArgs()
+	public static Iterator<String> getUnassocArgs()
 	throws Exception
 	{
 		if (arguments == null)
@@ -300,10 +300,10 @@ public class Args
 	public static boolean isUnassocArg(String key)
 	throws Exception
 	{
-		Iterator search = Args.getUnassocArgs();
+		Iterator<String> search = Args.getUnassocArgs();
 
 		while (search.hasNext()) {
-			if (((String)(search.next())).equalsIgnoreCase(key))
+			if (search.next().equalsIgnoreCase(key))
 				return(true);
 		}
 		return(false);

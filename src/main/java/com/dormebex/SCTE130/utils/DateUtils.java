@@ -363,13 +363,13 @@ public class DateUtils
 
         seconds -= (minutes * 60);
 
-        tmp   = (new Long(hours)).toString();
+        tmp   = Long.toString(hours);
         if ( tmp.length() == 1 ) tmp = "0" + tmp;
         time  = tmp + ":";
-        tmp   = (new Long(minutes)).toString();
+        tmp   = Long.toString(minutes);
         if ( tmp.length() == 1 ) tmp = "0" + tmp;
         time  += tmp + ":";
-        tmp   = (new Long(seconds)).toString();
+        tmp   = Long.toString(seconds);
         if ( tmp.length() == 1 ) tmp = "0" + tmp;
         time  += tmp;
 

@@ -31,7 +31,7 @@ public class SCTE130ServiceCheck
 		try {
 			if (Args.isOption("?") || Args.isOption("help")) usage();
 			if (Args.isOption("url") == false) usage();
-				else url = (String)Args.getOptionArg("url");
+			else url = Args.getOptionArg("url");
 		}
 		catch (Exception e) {
 			usage();
@@ -76,8 +76,8 @@ public class SCTE130ServiceCheck
 
 	public void usage()
 	{
-		System.out.println("Usage: CampaignManagerStatusCheck -url <System URL>");
-		System.out.println("Example: CampaignManagerStatusCheck -url http://localhost/CampaignMessageWS/MessageService");
+		System.out.println("Usage: SCTE130ServiceCheck -url <System URL>");
+		System.out.println("Example: SCTE130ServiceCheck -url http://localhost:8080/SOAPServiceEndpoint/SCTE130MessageService");
 		System.exit(1);
 	}
 

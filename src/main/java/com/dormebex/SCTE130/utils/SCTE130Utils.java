@@ -70,11 +70,11 @@ public class SCTE130Utils
 	 */
 	public static void addOtherAttributes(SOAPElement element, TreeMap<String,String> attributes)
 	{
-		Iterator iter = attributes.keySet().iterator();
+		Iterator<String> iter = attributes.keySet().iterator();
 		while ( iter.hasNext() )
 		{
-			String name = (String)iter.next();
-			String value = (String)attributes.get(name);
+			String name = iter.next();
+			String value = attributes.get(name);
 			setAttribute(element, name, value);
 		}
 	}
@@ -333,23 +333,18 @@ public class SCTE130Utils
 	public static Element getElementFromByteArray(byte[] message) throws IOException, SAXException, Exception
 	{
 		DocumentBuilder parser = null;
-		Document doc = null;
-
-		if(parser == null)
+		try 
 		{
-			try 
-			{
-				DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
-				builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-				parser = builderFactory.newDocumentBuilder();
-			} 
-			catch (ParserConfigurationException pce) 
-			{
-				 pce.printStackTrace();
-			}
+			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
+			builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			parser = builderFactory.newDocumentBuilder();
+		} 
+		catch (ParserConfigurationException pce) 
+		{
+			 pce.printStackTrace();
 		}
 		
-		doc = parser.parse(new ByteArrayInputStream(message));
+		Document doc = parser.parse(new ByteArrayInputStream(message));
 		return doc.getDocumentElement();
 	}
 	
@@ -360,23 +355,18 @@ public class SCTE130Utils
 	public static Object getObjectFromByteArray(byte[] message) throws IOException, SAXException, Exception
 	{
 		DocumentBuilder parser = null;
-		Document doc = null;
-
-		if(parser == null)
+		try 
 		{
-			try 
-			{
-				DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
-				builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-				parser = builderFactory.newDocumentBuilder();
-			} 
-			catch (ParserConfigurationException pce) 
-			{
-				 pce.printStackTrace();
-			}
+			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
+			builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			parser = builderFactory.newDocumentBuilder();
+		} 
+		catch (ParserConfigurationException pce) 
+		{
+			 pce.printStackTrace();
 		}
 		
-		doc = parser.parse(new ByteArrayInputStream(message));
+		Document doc = parser.parse(new ByteArrayInputStream(message));
 		SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(doc.getDocumentElement());
 		return factory.allocateSCTE130Message(doc.getDocumentElement());
 	}
