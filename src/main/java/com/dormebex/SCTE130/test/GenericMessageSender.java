@@ -184,10 +184,11 @@ public class GenericMessageSender
          if(url.toString().contains("SOAPServiceEndpoint"))
          {
             connectionType = "SOAP";
-            client = new SCTE130Client();
-            ((SCTE130Client)client).setCallOptions(null);
-            ((SCTE130Client)client).setDestinationURL(uri);
-            ((SCTE130Client)client).setLoginPassword("admin", "administrator");
+            SCTE130Client soapClient = new SCTE130Client();
+            soapClient.setCallOptions(null);
+            soapClient.setDestinationURL(uri);
+            soapClient.setLoginPassword("admin", "administrator");
+            client = soapClient;
          }
          //
          // HTTP
@@ -203,8 +204,9 @@ public class GenericMessageSender
          else
          {
             connectionType = "SOCKET";
-            client = new SCTE130SocketClient(url.getHost(), url.getPort());
-            ((SCTE130SocketClient)client).connect();
+            SCTE130SocketClient socketClient = new SCTE130SocketClient(url.getHost(), url.getPort());
+            socketClient.connect();
+            client = socketClient;
          }
 
          return client;
@@ -271,22 +273,18 @@ public class GenericMessageSender
        */
       private MessageInterface parseFile(String file) throws Exception
       {
-         MessageInterface message = null;
-         Element element = null;
-
          DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
          // Do not resolve external entities from the source file.
          docFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          docFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
          Document doc = docBuilder.parse(new FileInputStream(file));
-         element = doc.getDocumentElement();
+         Element element = doc.getDocumentElement();
 
          // Use the factory to create an
          // instance of SCTE130Message.
          SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(element);
-         message = (MessageInterface)factory.allocateSCTE130Message(element);
-         return message;
+         return (MessageInterface)factory.allocateSCTE130Message(element);
       }
    }
 
@@ -295,11 +293,11 @@ public class GenericMessageSender
     */
    public void usage()
    {
-      System.out.println("Usage: GeneicMessageSender -url <System URL>");
+      System.out.println("Usage: GenericMessageSender -url <System URL>");
       System.out.println("                           -file <source file>");
       System.out.println("                           -verbose");
-      System.out.println("Example: GeneicMessageSender -url http://localhost/ADSServer/SOAPServiceEndpoint -file myfile.xml  // SOAP client");
-      System.out.println("Example: GeneicMessageSender -url http://localhost/ADSServer/HTTPServiceEndpoint -file myfile.xml  // HTTP client");
+      System.out.println("Example: GenericMessageSender -url http://localhost/ADSServer/SOAPServiceEndpoint -file myfile.xml  // SOAP client");
+      System.out.println("Example: GenericMessageSender -url http://localhost/ADSServer/HTTPServiceEndpoint -file myfile.xml  // HTTP client");
       System.exit(1);
    }
 }

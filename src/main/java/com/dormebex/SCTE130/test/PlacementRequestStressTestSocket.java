@@ -30,9 +30,9 @@ public class PlacementRequestStressTestSocket
     */
    public static void main(String[] args)
    {
-      PlacementRequestStressTestSocket arst = new PlacementRequestStressTestSocket();
-      Args.initialize(arst, args);
-      arst.test(args);
+      PlacementRequestStressTestSocket test = new PlacementRequestStressTestSocket();
+      Args.initialize(test, args);
+      test.test(args);
    }
 
    /**
@@ -148,15 +148,13 @@ public class PlacementRequestStressTestSocket
     */
    private PlacementRequest parseFile(String file) throws Exception
    {
-      PlacementRequest placementRequest = null;
       DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
       // Do not resolve external entities from the source file.
       docFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       docFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
       Document doc = docBuilder.parse(new FileInputStream(file));
-      placementRequest = new PlacementRequest(doc.getDocumentElement());
-      return placementRequest;
+      return new PlacementRequest(doc.getDocumentElement());
    }
 
    /**
@@ -267,7 +265,7 @@ public class PlacementRequestStressTestSocket
       System.out.println("                                        -file <source file>");
       System.out.println("                                        -iterations <number of calls to make>");
       System.out.println("                                        -verbose");
-      System.out.println("Example: PlacementRequestStressTestSocket -url verbatim://localhost:5659 -file myfile.xml -iterations 50");
+      System.out.println("Example: PlacementRequestStressTestSocket -url http://localhost:5659 -file myfile.xml -iterations 50");
       System.exit(1);
    }
 }

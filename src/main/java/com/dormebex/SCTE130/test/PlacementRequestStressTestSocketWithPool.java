@@ -69,8 +69,8 @@ public class PlacementRequestStressTestSocketWithPool
 	 */
 	public static void main(String[] args)
 	{
-		PlacementRequestStressTestSocketWithPool arst = new PlacementRequestStressTestSocketWithPool();
-		arst.test(args);
+		PlacementRequestStressTestSocketWithPool test = new PlacementRequestStressTestSocketWithPool();
+		test.test(args);
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class PlacementRequestStressTestSocketWithPool
 		
 		for (int indx = 0; indx < callers.size(); indx++)
 		{
-			Thread caller = (Thread) callers.get(indx);
+			Thread caller = callers.get(indx);
 			try
 			{
 				caller.join();
@@ -135,7 +135,6 @@ public class PlacementRequestStressTestSocketWithPool
 	public static PlacementRequest createPlacementRequest(String[] args)
 			throws SOAPException, Exception 
 	{
-		PlacementRequest pr = null;
 		AssetRef ar = new AssetRef(args[2], args[3]);
 		ProductType pt = new ProductType("MOD");
 		ContentProvider provider = new ContentProvider(args[3], new ContentDataModel("CLADI_1.1", "http://www.cablelabs.com/<date>/ADI1.1"));
@@ -183,7 +182,7 @@ public class PlacementRequestStressTestSocketWithPool
 		oppies.add(new PlacementOpportunity("id1", "regRef", "localRef", oppyBinding2, constraints, new PlacementDateTime(new Date()), placementControlList, null));
 		oppies.add(new PlacementOpportunity("id1", "regRef", "localRef", oppyBinding3, constraints, new PlacementDateTime(new Date()), placementControlList, null));
 		
-		pr = new PlacementRequest("id", "identity", "system", false, systemContext, serviceList, entertainment, client, null, oppies, null);
+		PlacementRequest pr = new PlacementRequest("id", "identity", "system", false, systemContext, serviceList, entertainment, client, null, oppies, null);
 		return pr;
 	}
 	

@@ -33,7 +33,6 @@ import org.w3c.dom.Element;
  * 
  * 
  */
-@SuppressWarnings({"unchecked"})
 public class PlacementRequestTestFile 
 {
 	private String connectionType = null;
@@ -173,16 +172,16 @@ public class PlacementRequestTestFile
 			executionTimes.addAll(stats.getExecutionTimes());		
 		}
 		
-		Long max  = new Long(0);
-		Long min  = new Long(Integer.MAX_VALUE);
-		Long totalTime = new Long(0);
-		Long averageTime = new Long(0);
+		long max  = 0;
+		long min  = Integer.MAX_VALUE;
+		long totalTime = 0;
+		long averageTime = 0;
 		
 		// Cull values to assist in adjusted calculations.
-		Long adjustedMax  = new Long(0);
-		Long adjustedMin  = new Long(Integer.MAX_VALUE);
-		Long adjustedTotalTime = new Long(0);
-		Long adjustedAverageTime = new Long(0);
+		long adjustedMax  = 0;
+		long adjustedMin  = Integer.MAX_VALUE;
+		long adjustedTotalTime = 0;
+		long adjustedAverageTime = 0;
 		
 		if (statsFile != null)
 		{
@@ -339,10 +338,11 @@ public class PlacementRequestTestFile
 			if (url.toString().contains("SOAPServiceEndpoint"))
 			{
 				connectionType = "SOAP";
-				this.client = new SCTE130Client();
-				((SCTE130Client)this.client).setCallOptions(null);
-				((SCTE130Client)this.client).setDestinationURL(uri);
-				((SCTE130Client)this.client).setLoginPassword("admin", "<password>");
+				SCTE130Client soapClient = new SCTE130Client();
+				soapClient.setCallOptions(null);
+				soapClient.setDestinationURL(uri);
+				soapClient.setLoginPassword("admin", "<password>");
+				this.client = soapClient;
 			}
 			else if (url.toString().contains("HTTPServiceEndpoint"))
 			{
@@ -352,8 +352,9 @@ public class PlacementRequestTestFile
 			else
 			{
 				connectionType = "SOCKET";
-				this.client = new SCTE130SocketClient(url.getHost(), url.getPort());
-				((SCTE130SocketClient)this.client).connect();
+				SCTE130SocketClient socketClient = new SCTE130SocketClient(url.getHost(), url.getPort());
+				socketClient.connect();
+				this.client = socketClient;
 			}
 			
 			return this.client;
@@ -399,7 +400,7 @@ public class PlacementRequestTestFile
 				try
 				{
 				    startTime = System.currentTimeMillis();
-					Element ret = (Element) this.client.invoke(request.getSOAPElement());
+					Element ret = this.client.invoke(request.getSOAPElement());
 					endTime = System.currentTimeMillis();
 					if (this.verbose)
 					{
@@ -463,8 +464,6 @@ public class PlacementRequestTestFile
 		private PlacementRequest parseFile(String file)
 		throws Exception
 		{
-			PlacementRequest placementRequest = null;
-				
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 			// Do not resolve external entities or DTDs from the parsed file.
 			docFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -472,10 +471,8 @@ public class PlacementRequestTestFile
 			docFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			docFactory.setExpandEntityReferences(false);
 			DocumentBuilder docBuilder = docFactory.newDocumentBuilder();		
-			Document doc = (Document) docBuilder.parse(new FileInputStream(file));				
-			placementRequest = new PlacementRequest(doc.getDocumentElement());
-			
-			return placementRequest;
+			Document doc = docBuilder.parse(new FileInputStream(file));				
+			return new PlacementRequest(doc.getDocumentElement());
 		}
 	}
 	
@@ -512,7 +509,7 @@ public class PlacementRequestTestFile
 		 */
 		public void addExecutionTime(long time)
 		{
-			executionTimes.add(new Long(time));
+			executionTimes.add(time);
 		}
 		
 		/**

@@ -58,8 +58,8 @@ public class PlacementRequestTransmissionTest
     */
    public static void main(String[] args)
    {
-      PlacementRequestTransmissionTest art = new PlacementRequestTransmissionTest();
-      art.test(args);
+      PlacementRequestTransmissionTest test = new PlacementRequestTransmissionTest();
+      test.test(args);
    }
 
 	/**
@@ -109,7 +109,7 @@ public class PlacementRequestTransmissionTest
 
 		// entertainment
 		Content content = new Content("1", assetRef,	 new Duration("PT30M"), adType, null, new Tracking("12345"), null);
-		Entertainment entertainment = new Entertainment(content, new EntertainmentNPT("0", (double)1), null);
+		Entertainment entertainment = new Entertainment(content, new EntertainmentNPT("0", 1.0), null);
 
 		// client
 		CurrentDateTime currentDateTime = new CurrentDateTime(new java.util.Date());

@@ -87,15 +87,15 @@ public class PlacementStatusNotificationTransmissionTest
       
       Tracking tracking = new Tracking("Tracking");
       Content content = new Content("Id", new AssetRef("AssetId", "ProviderId"), new Duration("PT30M"), new AdType("AdType"), null, tracking, null); 
-      Spot spot = new Spot(tracking, content, new SpotNPT("00:00", (double)1),  null);
-      Entertainment entertainment = new Entertainment(content, new EntertainmentNPT("00:00", (double)1), null);
+      Spot spot = new Spot(tracking, content, new SpotNPT("00:00", 1.0),  null);
+      Entertainment entertainment = new Entertainment(content, new EntertainmentNPT("00:00", 1.0), null);
       
       List<TargetCode> targetCodes = new ArrayList<TargetCode>();
       targetCodes.add(new TargetCode("key", "value"));
       TerminalAddress terminalAddress = new TerminalAddress("Address", "Type");
       Client client = new Client(new CurrentDateTime(new Date()), targetCodes, terminalAddress, null);
       List<Event> eventList = new ArrayList<Event>();
-      eventList.add(new ViewerEvent("Play", new Date(), "identity", "systemADM","identityADS","messageRef", "remote", statusCode, systemContext, client, entertainment, spot, new NPT("00:00", (double)1), null));
+      eventList.add(new ViewerEvent("Play", new Date(), "identity", "systemADM","identityADS","messageRef", "remote", statusCode, systemContext, client, entertainment, spot, new NPT("00:00", 1.0), null));
       Events events = new Events(eventList, new Date(), new Date(), null);
       List<PlayData> playDataItems = new ArrayList<PlayData>();
       playDataItems.add(new PlayData("identityADM", "systemADM", "identityADS", new Date(), new Date(), systemContext, client, null, null, events, null));
