@@ -11,12 +11,12 @@ public class ADSDeregisterRequestTest extends TestCase {
     public void tearDown() {
     }
 
-    public void testADSUnregisterRequest(){
+    public void testADSDeregisterRequest(){
         try {
             ADSDeregisterRequest reg1 = new ADSDeregisterRequest("Id", "System", "Ident", "messageRef", null);
             ADSDeregisterRequest reg2 = new ADSDeregisterRequest(reg1.getSOAPElement());
             if(!reg1.equals(reg2))
-                fail("ADSUnregisterRequest messages don't match");
+                fail("ADSDeregisterRequest messages don't match");
         } catch (Exception e) {
             e.printStackTrace();
             fail("Caught exception");

@@ -16,15 +16,15 @@ public class ADSDeregisterResponseTest extends TestCase {
     public void tearDown() {
     }
 
-    public void testContentNotificationUnregisterResponse(){
+    public void testADSDeregisterResponse(){
         List<Note> notesList = new ArrayList<Note>();
                 notesList.add(new Note("Note 1"));
                 notesList.add(new Note("Note 2"));
         try {
-            ADSDeregisterResponse cont1 = new ADSDeregisterResponse("Id", "identity", "System", "MessageRef", new StatusCode(0, 0, notesList, null), null);
-            ADSDeregisterResponse cont2 = new ADSDeregisterResponse(cont1.getSOAPElement());
-            if(!cont1.equals(cont2))
-                fail("ADSUnregisterResponse messages don't match");
+            ADSDeregisterResponse response1 = new ADSDeregisterResponse("Id", "identity", "System", "MessageRef", new StatusCode(0, 0, notesList, null), null);
+            ADSDeregisterResponse response2 = new ADSDeregisterResponse(response1.getSOAPElement());
+            if(!response1.equals(response2))
+                fail("ADSDeregisterResponse messages don't match");
         } catch (Exception e) {
             e.printStackTrace();
             fail("Caught exception");

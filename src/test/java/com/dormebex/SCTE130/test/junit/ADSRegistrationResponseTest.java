@@ -18,7 +18,7 @@ public class ADSRegistrationResponseTest extends TestCase {
     public void tearDown() {
     }
     
-    public void testADSRegistrationRequest(){
+    public void testADSRegistrationResponse(){
         List<Note> notesList = new ArrayList<Note>();
                 notesList.add(new Note("Note 1"));
                 notesList.add(new Note("Note 2"));

@@ -12,7 +12,7 @@ public class AdTypeTest extends TestCase {
     public void tearDown() {
     }
     
-    public void testAddress(){
+    public void testAdType(){
         try {
             AdType adType1 = new AdType("AdType");
             AdType adType2 = new AdType(adType1.getSOAPElement());

@@ -11,12 +11,12 @@ public class CancelCursorRequestTest extends TestCase {
     public void tearDown() {
     }
 
-    public void testCreateCursorRequest(){
+    public void testCancelCursorRequest(){
         try {
-            CancelCursorRequest query1 = new CancelCursorRequest("Id", "identity", "System", "cursor-id", null);
-            CancelCursorRequest query2 = new CancelCursorRequest(query1.getSOAPElement());
-            if(!query1.equals(query2))
-                fail("CancelCursorRequestTest messages don't match");
+            CancelCursorRequest request1 = new CancelCursorRequest("Id", "identity", "System", "cursor-id", null);
+            CancelCursorRequest request2 = new CancelCursorRequest(request1.getSOAPElement());
+            if(!request1.equals(request2))
+                fail("CancelCursorRequest messages don't match");
         } catch (Exception e) {
             e.printStackTrace();
             fail("Caught exception");

@@ -16,14 +16,14 @@ public class CancelCursorResponseTest extends TestCase {
     public void tearDown() {
     }
 
-    public void testCreateCursorResponseResponse(){
+    public void testCancelCursorResponse(){
         List<Note> notesList = new ArrayList<Note>();
                 notesList.add(new Note("Note 1"));
                 notesList.add(new Note("Note 2"));
         try {
-            CancelCursorResponse cont1 = new CancelCursorResponse("Id", "identity", "System", "Messageref", new StatusCode(0, 0, notesList, null), null);
-            CancelCursorResponse cont2 = new CancelCursorResponse(cont1.getSOAPElement());
-            if(!cont1.equals(cont2))
+            CancelCursorResponse response1 = new CancelCursorResponse("Id", "identity", "System", "Messageref", new StatusCode(0, 0, notesList, null), null);
+            CancelCursorResponse response2 = new CancelCursorResponse(response1.getSOAPElement());
+            if(!response1.equals(response2))
                 fail("CancelCursorResponse messages don't match");
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,14 +24,14 @@ public class ContentNotificationDeregisterRequestTest extends TestCase {
     {
     }
 
-    public void testContentNotificationUnregisterRequest()
+    public void testContentNotificationDeregisterRequest()
         {
             try {
                 ContentNotificationDeregisterRequest cont1 = new ContentNotificationDeregisterRequest("Id" , "System" , "Ident" , "registrationRef" , null  );
                 ContentNotificationDeregisterRequest cont2 = new ContentNotificationDeregisterRequest(cont1.getSOAPElement());
                 if ( !cont1.equals(cont2))
                     {
-                    fail("ContentNotificationUnregisterRequest messages don't match");
+                    fail("ContentNotificationDeregisterRequest messages don't match");
                     }
             }
             catch (Exception e )

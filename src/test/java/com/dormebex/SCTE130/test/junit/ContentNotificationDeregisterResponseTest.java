@@ -29,7 +29,7 @@ public class ContentNotificationDeregisterResponseTest extends TestCase {
     {
     }
 
-    public void testContentNotificationUnregisterResponse()
+    public void testContentNotificationDeregisterResponse()
         {
 	    List<Note> notesList = new ArrayList<Note>();
 		Note note1 = new Note("Note 1");
@@ -42,7 +42,7 @@ public class ContentNotificationDeregisterResponseTest extends TestCase {
                 ContentNotificationDeregisterResponse cont2 = new ContentNotificationDeregisterResponse(cont1.getSOAPElement());
                 if ( !cont1.equals(cont2))
                     {
-                    fail("ContentNotificationUnregisterResponse messages don't match");
+                    fail("ContentNotificationDeregisterResponse messages don't match");
                     }
             }
             catch (Exception e )

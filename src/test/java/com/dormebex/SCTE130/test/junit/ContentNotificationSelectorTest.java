@@ -31,7 +31,7 @@ public class ContentNotificationSelectorTest extends TestCase {
     {
     }
 
-    public void testRegistrationContentSelector()
+    public void testContentNotificationSelector()
         {
 	    Address addr1 = new Address("URL" , "TYPE");
 	    Address addr2 = new Address("URL" , "TYPE");
@@ -51,11 +51,11 @@ public class ContentNotificationSelectorTest extends TestCase {
 	    
             try {
                 ContentDataModel cdm = new ContentDataModel("CLADI_1.1" , "URL");
-                ContentNotificationSelector rcs1 = new ContentNotificationSelector(cdm , "QueryId" , false ,lsqf );
-                ContentNotificationSelector rcs2 = new ContentNotificationSelector(rcs1.getSOAPElement());
-                if ( !rcs1.equals(rcs2))
+                ContentNotificationSelector selector1 = new ContentNotificationSelector(cdm , "QueryId" , false ,lsqf );
+                ContentNotificationSelector selector2 = new ContentNotificationSelector(selector1.getSOAPElement());
+                if ( !selector1.equals(selector2))
                     {
-                    fail("RegistrationContentSelector messages don't match");
+                    fail("ContentNotificationSelector messages don't match");
                     }
             }
             catch (Exception e )

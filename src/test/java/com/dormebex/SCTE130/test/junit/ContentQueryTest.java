@@ -30,7 +30,7 @@ public class ContentQueryTest extends TestCase {
     {
     }
 
-    public void testAsset()
+    public void testContentQuery()
         {
 	    List<FilterElement> filelist = new ArrayList<FilterElement>();
 	    List<QueryFilter> queryfilter = new ArrayList<QueryFilter>();

@@ -32,11 +32,11 @@ public class CreateCursorRequestTest extends TestCase
 		ContentQuery contentQuery = new ContentQuery("Id", contentDataModel, true, filters);
 		try 
 		{
-			CreateCursorRequest query1 = new CreateCursorRequest("Id", "identity", "System", "id", new Date(), contentQuery, null);
-			CreateCursorRequest query2 = new CreateCursorRequest(query1.getSOAPElement());
-			if (!query1.equals(query2)) 
+			CreateCursorRequest request1 = new CreateCursorRequest("Id", "identity", "System", "id", new Date(), contentQuery, null);
+			CreateCursorRequest request2 = new CreateCursorRequest(request1.getSOAPElement());
+			if (!request1.equals(request2)) 
 			{
-				fail("CreateCursorRequestTest messages don't match");
+				fail("CreateCursorRequest messages don't match");
 			}
 		} 
 		catch (Exception e) 

@@ -20,16 +20,16 @@ public class CreateCursorResponseTest extends TestCase
 	{
 	}
 
-	public void testCreateCursorResponseResponse()
+	public void testCreateCursorResponse()
 	{
 		List<Note> notesList = new ArrayList<Note>();
 		notesList.add(new Note("Note 1"));
 		notesList.add(new Note("Note 2"));
 		try
 		{
-			CreateCursorResponse cont1 = new CreateCursorResponse("Id", "identity", "System", "Messageref", 10, new Date(), new StatusCode(0, 0, notesList, null), null);
-			CreateCursorResponse cont2 = new CreateCursorResponse(cont1.getSOAPElement());
-			if (!cont1.equals(cont2)) 
+			CreateCursorResponse response1 = new CreateCursorResponse("Id", "identity", "System", "Messageref", 10, new Date(), new StatusCode(0, 0, notesList, null), null);
+			CreateCursorResponse response2 = new CreateCursorResponse(response1.getSOAPElement());
+			if (!response1.equals(response2)) 
 			{
 				fail("CreateCursorResponse messages don't match");
 			}

@@ -14,7 +14,7 @@ public class CursorTest extends TestCase
 	{
 	}
 
-	public void testAsset() 
+	public void testCursor() 
 	{
 		try 
 		{

@@ -19,7 +19,7 @@ public class DeregistrationNotificationTest extends TestCase
 	{
 	}
 
-	public void testDeregistrationRequest()
+	public void testDeregistrationNotification()
 	{
 		List<Note> notesList = new ArrayList<Note>();
 		notesList.add(new Note("Note 1"));
@@ -27,11 +27,11 @@ public class DeregistrationNotificationTest extends TestCase
 
 	    try
 	    {
-	    	DeregistrationNotification cont1 = new DeregistrationNotification("Id", "System", "Ident", "registrationRef", new StatusCode(0, 0, notesList, null), null);
-		    DeregistrationNotification cont2 = new DeregistrationNotification(cont1.getSOAPElement());
-		    if (!cont1.equals(cont2)) 
+	    	DeregistrationNotification notification1 = new DeregistrationNotification("Id", "System", "Ident", "registrationRef", new StatusCode(0, 0, notesList, null), null);
+		    DeregistrationNotification notification2 = new DeregistrationNotification(notification1.getSOAPElement());
+		    if (!notification1.equals(notification2)) 
 		    {
-		    	fail("DeregistrationRequest messages don't match");
+		    	fail("DeregistrationNotification messages don't match");
 		    }
 	    }
 	    catch (Exception e)

@@ -14,7 +14,7 @@ public class ListADMServicesRequestTest extends TestCase
 	{
 	}
 
-	public void testListSupportedFeaturesRequest() 
+	public void testListADMServicesRequest() 
 	{
 		try 
 		{

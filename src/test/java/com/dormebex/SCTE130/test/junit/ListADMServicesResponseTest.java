@@ -39,7 +39,7 @@ public class ListADMServicesResponseTest extends TestCase
 	{
 	}
 
-	public void testListSupportedFeaturesResponse() 
+	public void testListADMServicesResponse() 
 	{
 		List<Note> notesList = new ArrayList<Note>();
 		notesList.add(new Note("Note 1"));

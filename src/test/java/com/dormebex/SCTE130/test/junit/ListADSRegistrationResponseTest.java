@@ -81,7 +81,7 @@ public class ListADSRegistrationResponseTest extends TestCase
 			ListADSRegistrationResponse resp2 = new ListADSRegistrationResponse(resp1.getSOAPElement());
 			if (!resp1.equals(resp2)) 
 			{
-				fail("ADSRegistrationListResponse messages don't match");
+				fail("ListADSRegistrationResponse messages don't match");
 			}
 		}
 		catch (Exception e) 

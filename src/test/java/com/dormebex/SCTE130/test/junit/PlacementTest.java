@@ -35,17 +35,17 @@ public class PlacementTest extends TestCase {
 	 * Test the constructor of Placement
 	 * and de-serialize from its SOAP element to a Placement object.
 	 */
-	public void testPlacementControl(){
-    Content content = new Content("id",new AssetRef("AssetId","ProviderId"),new Duration("PT12M"), new AdType("AdType"),null, new Tracking("Tracking"),null);
-    Scope scope = new Scope("National");
-    Duration duration = new Duration("PT10.000S");
-    Tracking tracking = new Tracking("The tag");
-    List<Content> contentList = new ArrayList<>();
-    contentList.add(content);
-    EffectiveStartDateTime start = new EffectiveStartDateTime(new Date());
-    EffectiveEndDateTime end = new EffectiveEndDateTime(new Date());
-    PlacementConstraints constraints = new PlacementConstraints(duration, start, end, scope,null);
-    
+	public void testPlacement(){
+		Content content = new Content("id",new AssetRef("AssetId","ProviderId"),new Duration("PT12M"), new AdType("AdType"),null, new Tracking("Tracking"),null);
+		Scope scope = new Scope("National");
+		Duration duration = new Duration("PT10.000S");
+		Tracking tracking = new Tracking("The tag");
+		List<Content> contentList = new ArrayList<>();
+		contentList.add(content);
+		EffectiveStartDateTime start = new EffectiveStartDateTime(new Date());
+		EffectiveEndDateTime end = new EffectiveEndDateTime(new Date());
+		PlacementConstraints constraints = new PlacementConstraints(duration, start, end, scope,null);
+		
 		try {
 			Placement placement1 = new Placement("Id", "Fille","ControlRef", 1, tracking, content, constraints, null);
 

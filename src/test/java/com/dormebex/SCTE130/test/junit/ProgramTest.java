@@ -32,7 +32,7 @@ public class ProgramTest extends TestCase {
 			Program program2 = new Program(program1.getSOAPElement());
 
 			if (!program1.equals(program2)) {
-				fail("UniqueProgramId messages don't match");
+				fail("Program messages don't match");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class ScopeTest extends TestCase {
 	 * Test the constructor of Scope
 	 * and de-serialize from its SOAP element to a Scope object.
 	 */
-	public void testScopeTest(){
+	public void testScope(){
 			
 		try {
 			Scope scope1 = new Scope("National");

@@ -29,7 +29,7 @@ public class ServiceDescriptionTest extends TestCase {
 	}
 	public void tearDown() {
 	}
-	public void testAddress() {
+	public void testServiceDescription() {
 		ProductType prod = new ProductType("ProductType");
 		ContentProvider cont = new ContentProvider("ProviderId",new ContentDataModel("dataModel","URL"));
 		Scope scope = new Scope("National");
@@ -43,10 +43,10 @@ public class ServiceDescriptionTest extends TestCase {
 		serv.add(new Service("Id","interactive", "pre-roll", prog, adtype, cont, prod, pdo, scope, null));
 		SystemContext sc = new SystemContext(new ServiceGroup("ServiceGroup"),net,new Channel("11 Alive"),new Zone("Zone"),new Session("Session"),null);
 		try {
-			ServiceDescription m1 = new ServiceDescription(serv,sc,null);
+			ServiceDescription description1 = new ServiceDescription(serv,sc,null);
 
-			ServiceDescription m2 = new ServiceDescription(m1.getSOAPElement());
-			if( !m1.equals(m2) ) fail("ServiceDescription messages don't match");
+			ServiceDescription description2 = new ServiceDescription(description1.getSOAPElement());
+			if( !description1.equals(description2) ) fail("ServiceDescription messages don't match");
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -30,10 +30,10 @@ public class ServiceTest extends TestCase {
 		AdType t= new AdType("AdType");
 		PlacementDecisionOwner pdo = new PlacementDecisionOwner("Owner");
 		try {
-			Service m1 = new Service("Id", "interactive","pre-roll", prog, t, cp, prod, pdo, scope, null);
+			Service service1 = new Service("Id", "interactive","pre-roll", prog, t, cp, prod, pdo, scope, null);
 
-			Service m2 = new Service(m1.getSOAPElement());
-			if( !m1.equals(m2) ) fail("Service messages don't match");
+			Service service2 = new Service(service1.getSOAPElement());
+			if( !service1.equals(service2) ) fail("Service messages don't match");
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -99,7 +99,7 @@ public class UnitTest {
 		suite.addTestSuite(ListADSRegistrationRequestTest.class);
 		suite.addTestSuite(PlacementDecisionOwnerTest.class);
 		suite.addTestSuite(DeregistrationNotificationTest.class);
-		suite.addTestSuite(DeregistrationNotificationAcknowledgementTest.class);
+		suite.addTestSuite(DeregistrationAcknowledgementTest.class);
 		suite.addTestSuite(CreateCursorRequestTest.class);
 		suite.addTestSuite(CreateCursorResponseTest.class);
 		suite.addTestSuite(CancelCursorRequestTest.class);

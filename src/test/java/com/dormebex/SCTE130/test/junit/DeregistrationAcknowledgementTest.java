@@ -9,7 +9,7 @@ import java.util.List;
 
 import junit.framework.TestCase;
 
-public class DeregistrationNotificationAcknowledgementTest extends TestCase
+public class DeregistrationAcknowledgementTest extends TestCase
 {
   public void setUp()
   {
@@ -19,18 +19,18 @@ public class DeregistrationNotificationAcknowledgementTest extends TestCase
   {
   }
 
-  public void testDeregistrationNotificationAcknowledgement()
+  public void testDeregistrationAcknowledgement()
   {
       List<Note> notesList = new ArrayList<Note>();
       notesList.add(new Note("Note 1"));
       notesList.add(new Note("Note 2"));
       try
       {
-          DeregistrationAcknowledgement cont1 = new DeregistrationAcknowledgement("Id", "identity", "System", "MessageRef", new StatusCode(0, 0, notesList, null), null);
-          DeregistrationAcknowledgement cont2 = new DeregistrationAcknowledgement(cont1.getSOAPElement());
-          if (!cont1.equals(cont2)) 
+          DeregistrationAcknowledgement ack1 = new DeregistrationAcknowledgement("Id", "identity", "System", "MessageRef", new StatusCode(0, 0, notesList, null), null);
+          DeregistrationAcknowledgement ack2 = new DeregistrationAcknowledgement(ack1.getSOAPElement());
+          if (!ack1.equals(ack2)) 
           {
-             fail("DeregistrationNotificationAcknowledgement messages don't match");
+             fail("DeregistrationAcknowledgement messages don't match");
           }
       }
       catch (Exception e)
