@@ -354,21 +354,9 @@ public class SCTE130Utils
 	 */
 	public static Object getObjectFromByteArray(byte[] message) throws IOException, SAXException, Exception
 	{
-		DocumentBuilder parser = null;
-		try 
-		{
-			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
-			builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			parser = builderFactory.newDocumentBuilder();
-		} 
-		catch (ParserConfigurationException pce) 
-		{
-			 pce.printStackTrace();
-		}
-		
-		Document doc = parser.parse(new ByteArrayInputStream(message));
-		SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(doc.getDocumentElement());
-		return factory.allocateSCTE130Message(doc.getDocumentElement());
+		Element element = getElementFromByteArray(message);
+		SCTE130MessageFactory factory = SCTE130MessageFactoryLocator.getMessageFactory(element);
+		return factory.allocateSCTE130Message(element);
 	}
 
 
